@@ -311,7 +311,7 @@ public class MainNotiListActivity extends BaseActivity implements AbsListView.On
 	    mApp.isNotiList=true;
 	    mApp.isBack=false;
 		ih =new IncomingHandler();
-		seed = new SeedSecurity("SEED_KEY_PLACEHOLDER");//암호화를 위한 key
+		seed = new SeedSecurity("YOUR_SEED_KEY");//암호화를 위한 key
 		
 		  mSlidingMenu = getSlidingMenu();
 		    mSlidingMenu.setActivity(this);

@@ -877,7 +877,7 @@ public class MainWebToolActivity extends BaseActivity implements View.OnClickLis
 		}
 
 		webview.setBackgroundColor(0);
-		seed = new SeedSecurity("SEED_KEY_PLACEHOLDER");
+		seed = new SeedSecurity("YOUR_SEED_KEY");
 
 		// 마스터 Application
 		mApp = (InterParkTicketApplication) getApplication();

@@ -87,7 +87,7 @@ public class NotiSettingActivity extends Activity implements View.OnTouchListene
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.notisettinglayout);
-        seed = new SeedSecurity("SEED_KEY_PLACEHOLDER");
+        seed = new SeedSecurity("YOUR_SEED_KEY");
         context = this;
 		app = (InterParkTicketApplication)getApplication();
 		SharedPreferences pref = getSharedPreferences("DATA_STORE", Activity.MODE_PRIVATE);

@@ -72,7 +72,7 @@ public class NotiDetailFragment extends BaseFragment implements View.OnClickList
 			Bundle savedInstanceState) {
 		
 		// Used in onClick to decrypt the stored member number.
-		seed = new SeedSecurity("SEED_KEY_PLACEHOLDER");
+		seed = new SeedSecurity("YOUR_SEED_KEY");
 		
 		// The cast fails unless the host is MainNotiListActivity.
 		mActivity = (MainNotiListActivity) getActivity();
