@@ -346,7 +346,7 @@ public class GCMIntentService extends GCMBaseIntentService {
                 .setContentTitle(title)
                 .setContentText(message);
 
-        notification = nBuilder.build();
+        notification = nBuilder.getNotification();
 
         // Cancelling id 0 before notify leaves only the newest notification shown.
         nm.cancel(0);

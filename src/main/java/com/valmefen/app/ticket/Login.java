@@ -44,6 +44,7 @@ public class Login extends Activity implements View.OnClickListener{
         setContentView(R.layout.login_activity);
         Button loginBtn = (Button)findViewById(R.id.loginButton);
     	loginBtn.setOnClickListener(this);
+    	findViewById(R.id.loginCancelButton).setOnClickListener(this);
     	// An intent of type "NOTI" makes a successful login open the notification list instead of
     	// returning to the caller.
     	if(getIntent().getType() != null && getIntent().getType().equals("NOTI")){

@@ -780,7 +780,7 @@ public class NewMainActivity extends BaseActivity implements View.OnClickListene
             mConnection = null;
         }
 
-        MainActivity.RecycleUtils.recursiveRecycle(getWindow().getDecorView());
+        Ranking.RecycleUtils.recursiveRecycle(getWindow().getDecorView());
         System.gc();
         setVisible(false);
 
@@ -817,6 +817,7 @@ public class NewMainActivity extends BaseActivity implements View.OnClickListene
         activity = this;
 
         setContentView(R.layout.newmainlayout);
+        startActivityForResult(new Intent(this, IntroActivity.class), REQUEST_INTRO);
         db = new DbManager(this);
         context = this;
         pref = getSharedPreferences("DATA_STORE", MODE_PRIVATE);

@@ -574,7 +574,7 @@ public class MessengerService extends Service{
 				}
 				bn.putInt("totalcount", totalcount);
 				bn.putInt("applistcount", TOTAL_DATA_COUNT);
-				bn.putParcelableArrayList("list", temparray);
+				bn.putParcelableArrayList("list", (ArrayList)temparray);
 			}
 			else{
 				for(int i=0;i<Packagename.length;i++){
@@ -593,7 +593,7 @@ public class MessengerService extends Service{
 				}
 				bn.putInt("totalcount", totalcount);
 				bn.putInt("applistcount", TOTAL_DATA_COUNT);
-				bn.putParcelableArrayList("list", temparray);
+				bn.putParcelableArrayList("list", (ArrayList)temparray);
 			}
 
 			PackageInfo pi = null;

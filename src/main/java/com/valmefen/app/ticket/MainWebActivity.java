@@ -92,8 +92,8 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 
-public class MainWebToolActivity extends BaseActivity implements View.OnClickListener, View.OnTouchListener, CustomMenu.OnMenuItemSelectedListener {
-	private final static String TAG = "MainWebToolActivity";
+public class MainWebActivity extends BaseActivity implements View.OnClickListener, View.OnTouchListener, CustomMenu.OnMenuItemSelectedListener {
+	private final static String TAG = "MainWebActivity";
 	String LOGTAG = "MoblieWeb";
 	static final String DISPLAY_MESSAGE_ACTION = "com.google.android.gcm.demo.app.DISPLAY_MESSAGE";
 
@@ -747,7 +747,7 @@ public class MainWebToolActivity extends BaseActivity implements View.OnClickLis
 
 	public IncomingHandler ih;
 
-	public MainWebToolActivity() {
+	public MainWebActivity() {
 		super(R.string.left_and_right);
 
 	}
@@ -766,7 +766,7 @@ public class MainWebToolActivity extends BaseActivity implements View.OnClickLis
 		Intent intent = getIntent();
 		int menuindex = intent.getIntExtra("menuindex", -1);
 
-		list = (ArrayList) intent.getStringArrayListExtra("list");
+		list = (ArrayList) intent.getStringArrayListExtra(intent.hasExtra("list") ? "list" : "xmllist");
 
 		if (list == null) {
 			list = Config.xmllist;
@@ -810,13 +810,13 @@ public class MainWebToolActivity extends BaseActivity implements View.OnClickLis
 		activity = this;
 		progress = (ProgressBar) findViewById(R.id.LoadingProgressBar);
 
-		mMenu = new CustomMenu(MainWebToolActivity.this, this, this.getLayoutInflater());
+		mMenu = new CustomMenu(MainWebActivity.this, this, this.getLayoutInflater());
 		mMenu.setHideOnSelect(true);
 		mMenu.setItemsPerLineInPortraitOrientation(4);
 		mMenu.setItemsPerLineInLandscapeOrientation(10);
 		loadMenuItems();
 
-		CookieSyncManager.createInstance(MainWebToolActivity.this);
+		CookieSyncManager.createInstance(MainWebActivity.this);
 		CookieManager cookieManager = CookieManager.getInstance();
 		cookieManager.removeSessionCookie();
 		cookieManager.removeAllCookie();
@@ -980,7 +980,7 @@ public class MainWebToolActivity extends BaseActivity implements View.OnClickLis
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
 				if (event.getAction() == MotionEvent.ACTION_UP) {
-					Intent intent = new Intent(MainWebToolActivity.this, MainNotiListActivity.class);
+					Intent intent = new Intent(MainWebActivity.this, MainNotiListActivity.class);
 					startActivityForResult(intent, 1109);
 				}
 
@@ -1265,7 +1265,7 @@ public class MainWebToolActivity extends BaseActivity implements View.OnClickLis
 
 				String param = url.substring(url.indexOf("?") + 1, url.length());
 
-				Intent intent = new Intent(MainWebToolActivity.this, ReservationWeb.class);
+				Intent intent = new Intent(MainWebActivity.this, ReservationWeb.class);
 				intent.putExtra("url", url);
 				intent.putExtra("param", param);
 				intent.putExtra("callType", 0); // 0:post 1:get
@@ -1341,7 +1341,7 @@ public class MainWebToolActivity extends BaseActivity implements View.OnClickLis
 					} else if (url.startsWith(Config.Tour.PLAYDATE)) {
 
 						String param = url.substring(url.indexOf("?") + 1, url.length());
-						Intent intent = new Intent(MainWebToolActivity.this, MonthDateWeb.class);
+						Intent intent = new Intent(MainWebActivity.this, MonthDateWeb.class);
 						intent.putExtra("method", "POST");
 						intent.putExtra("showbottom", true);
 						intent.putExtra("url", Config.Tour.PLAYDATE);
@@ -1358,7 +1358,7 @@ public class MainWebToolActivity extends BaseActivity implements View.OnClickLis
 						return true;
 					} else if (url.startsWith("interparkticket://goods")) {
 						String urltemp = url.substring(url.indexOf("=") + 1, url.length());
-						Intent intent = new Intent(MainWebToolActivity.this, MainWebToolActivity.class);
+						Intent intent = new Intent(MainWebActivity.this, MainWebActivity.class);
 						intent.putExtra("method", "POST");
 						intent.putExtra("url", "http://m.showbox.example/contents/goods_info.html");
 						intent.putExtra("param", "GOODS_CODE=" + urltemp + "&PAGE=");
@@ -2486,7 +2486,7 @@ public class MainWebToolActivity extends BaseActivity implements View.OnClickLis
 							startActivity(intent); // 설치 하러 가기
 
 						} catch (ActivityNotFoundException e) { // 마켓이 없는 경우
-							CommonDialog.toast(MainWebToolActivity.this, "안드로이드 마켓이 없는 단말기 입니다.");
+							CommonDialog.toast(MainWebActivity.this, "안드로이드 마켓이 없는 단말기 입니다.");
 						}
 					}
 
@@ -2515,7 +2515,7 @@ public class MainWebToolActivity extends BaseActivity implements View.OnClickLis
 		@Override
 		public boolean onJsAlert(WebView view, String url, String message, final JsResult result) {
 
-			new AlertDialog.Builder(new ContextThemeWrapper(MainWebToolActivity.this, android.R.style.Theme_Holo_Light_Dialog)).setTitle("공연 예매")
+			new AlertDialog.Builder(new ContextThemeWrapper(MainWebActivity.this, android.R.style.Theme_Holo_Light_Dialog)).setTitle("공연 예매")
 					.setMessage(message).setPositiveButton(android.R.string.ok, new AlertDialog.OnClickListener() {
 						public void onClick(DialogInterface dialog, int which) {
 							result.confirm();
@@ -2527,7 +2527,7 @@ public class MainWebToolActivity extends BaseActivity implements View.OnClickLis
 
 		@Override
 		public boolean onJsConfirm(WebView view, String url, String message, final JsResult result) {
-			new AlertDialog.Builder(new ContextThemeWrapper(MainWebToolActivity.this, android.R.style.Theme_Holo_Light_Dialog)).setTitle("공연 예매")
+			new AlertDialog.Builder(new ContextThemeWrapper(MainWebActivity.this, android.R.style.Theme_Holo_Light_Dialog)).setTitle("공연 예매")
 					.setMessage(message).setPositiveButton(android.R.string.ok, new AlertDialog.OnClickListener() {
 						public void onClick(DialogInterface dialog, int which) {
 							result.confirm();

@@ -1,0 +1,20 @@
+package com.valmefen.app.ticket;
+
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.widget.ImageView;
+
+import com.nostra13.universalimageloader.core.display.BitmapDisplayer;
+
+/**
+ * Shows a loaded image as the background of its ImageView, so it is stretched to the view's size.
+ */
+public class BackBitmapDisplayer implements BitmapDisplayer {
+
+	@Override
+	public Bitmap display(Bitmap bitmap, ImageView imageView) {
+		imageView.setBackgroundDrawable(new BitmapDrawable(imageView.getResources(), bitmap));
+		return bitmap;
+	}
+
+}
