@@ -2631,7 +2631,7 @@ public class NewMainActivity extends BaseActivity implements View.OnClickListene
 
             CookieSyncManager cookieSyncManager = CookieSyncManager.createInstance(NewMainActivity.this);
             cookieManager.setAcceptCookie(true);
-            String aaa = app.getWebCookie();
+            String aaa = (app.getWebCookie() != null ? app.getWebCookie() + "|" : "") + "appInfo=";
             StringTokenizer st = new StringTokenizer(aaa, "|");
             String c;
             String setCookie;
