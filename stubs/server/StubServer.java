@@ -13,6 +13,8 @@
  *   ticket/<CMD>_<v>.xml|json or ticket/<CMD>.xml|json
  *                         reply to POST CMD=<CMD> on /entticket/index.html; <v> is the value of any
  *                         other parameter (for example RANKINGEX_01003.xml for RANK_GENRE=01003)
+ *   ticket/<set>/<CMD>.xml|json  comes first while a test has chosen the set <set> with GET
+ *                         /stub/variant?name=<set> (GET /stub/variant goes back to the plain files)
  *   users.xml             <user id password name memNo cookie birthYear/> for CMD=LOGIN on /member/index.html
  *   messages.xml          <message msg_id mem_no app_id msg_type created readtime msg_yn title link
  *                         link_label>HTML</message> for /ntf/message/ (GetMsgBoxList, GetMsgBoxDetail,
@@ -20,7 +22,7 @@
  *   autocomplete.xml      <category no name path/> and <query>text</query> for /autocmpl/select?q=
  *   img/<path>            any other GET path (images)
  * State the app changes (read times of messages, devices registered by CMD=RegDevice on
- * /ntf/member/index.html) is kept in memory only.
+ * /ntf/member/index.html, for members of users.xml only) is kept in memory only.
  */
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -65,6 +67,8 @@ public class StubServer {
 	static Map<String, Long> readTimes = new ConcurrentHashMap<String, Long>();
 	/** mem_no → the fields of its last RegDevice. */
 	static Map<String, Map<String, String>> devices = new ConcurrentHashMap<String, Map<String, String>>();
+	/** The set of ticket replies a test has chosen (GET /stub/variant?name=), or null. */
+	static volatile String variant;
 
 	public static void main(String[] args) throws Exception {
 		data = new File(args[0]);
@@ -100,8 +104,10 @@ public class StubServer {
 			} else if (path.equals("/ntf/message/") || path.equals("/ntf/message/index.html")) {
 				message(ex, p);
 			} else if (path.equals("/ntf/member/index.html") && "RegDevice".equals(p.get("CMD"))) {
-				devices.put(p.get("mem_no"), p);
-				send(ex, "text/plain; charset=EUC-KR", ok("").getBytes(UTF_8));
+				regDevice(ex, p);
+			} else if (path.equals("/stub/variant")) {
+				variant = p.get("name");
+				send(ex, "text/plain; charset=UTF-8", ok("").getBytes(UTF_8));
 			} else if (path.equals("/autocmpl/select")) {
 				autocomplete(ex, p.get("q"));
 			} else {
@@ -115,7 +121,10 @@ public class StubServer {
 		}
 	}
 
-	/** Query and body parameters, in the order sent: a form (URL-decoded once) or multipart/form-data (EUC-KR). */
+	/**
+	 * Query and body parameters, in the order sent: a form (URL-decoded once; of a name sent twice the
+	 * first counts, as a servlet's getParameter gives it) or multipart/form-data (EUC-KR).
+	 */
 	static Map<String, String> params(HttpExchange ex) throws IOException {
 		Map<String, String> p = new LinkedHashMap<String, String>();
 		String type = ex.getRequestHeaders().getFirst("Content-Type");
@@ -136,7 +145,7 @@ public class StubServer {
 		for (String pair : form.split("&")) {
 			int eq = pair.indexOf('=');
 			if (eq > 0) {
-				p.put(pair.substring(0, eq), URLDecoder.decode(pair.substring(eq + 1), UTF_8));
+				p.putIfAbsent(pair.substring(0, eq), URLDecoder.decode(pair.substring(eq + 1), UTF_8));
 			}
 		}
 		return p;
@@ -151,6 +160,9 @@ public class StubServer {
 			}
 		}
 		names.add(p.get("CMD"));
+		if (variant != null) {
+			names.add(0, variant + "/" + p.get("CMD"));
+		}
 		for (String name : names) {
 			for (String ext : new String[] { ".xml", ".json" }) {
 				File f = new File(data, "ticket/" + name + ext);
@@ -194,6 +206,18 @@ public class StubServer {
 			engine.processBlock(buf, i, buf, i);
 		}
 		return encrypt ? Base64.getMimeEncoder(76, new byte[] { '\n' }).encodeToString(buf) + "\n" : new String(buf, UTF_8).trim();
+	}
+
+	/** CMD=RegDevice: a device of a member of users.xml is kept; any other mem_no gets push.unknownMember. */
+	static void regDevice(HttpExchange ex, Map<String, String> p) throws Exception {
+		for (Element u : elements("users.xml", "user")) {
+			if (u.getAttribute("memNo").equals(p.get("mem_no"))) {
+				devices.put(p.get("mem_no"), p);
+				send(ex, "text/plain; charset=EUC-KR", ok("").getBytes(UTF_8));
+				return;
+			}
+		}
+		send(ex, "text/plain; charset=EUC-KR", ("{\"res_code\":\"-1\",\"res_msg\":" + q(settings.getProperty("push.unknownMember")) + "}").getBytes("EUC-KR"));
 	}
 
 	/** The push message API; the member is mem_no, the decrypted member number. */

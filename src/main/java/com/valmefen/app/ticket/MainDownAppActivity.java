@@ -750,8 +750,8 @@ public class MainDownAppActivity extends BaseActivity implements View.OnClickLis
 			StringTokenizer st2 = new StringTokenizer(versionName, ".");
 
 			while (st1.hasMoreElements()) {
-				String aa = st1.nextToken();
-				String bb = st2.nextToken();
+				String aa = "0" + st1.nextToken().replaceAll("\\D.*", "");
+				String bb = "0" + (st2.hasMoreTokens() ? st2.nextToken().replaceAll("\\D.*", "") : "");
 				if (Integer.parseInt(aa) > Integer.parseInt(bb)) {
 					flag = true;
 					break;
@@ -1196,7 +1196,7 @@ public class MainDownAppActivity extends BaseActivity implements View.OnClickLis
 
 		int size = mStackFragmentName.size();
 
-		if (mStackFragmentName.get(size - 1).equals("NotiListFragment")) {
+		if (size >= 1 && mStackFragmentName.get(size - 1).equals("NotiListFragment")) {
 			// 공지사항 dot clear
 			Util.setNotiBadgeCount(getApplicationContext(), 0);
 		} else {

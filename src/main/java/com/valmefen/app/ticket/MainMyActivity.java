@@ -314,10 +314,10 @@ public class MainMyActivity extends BaseActivity implements OnClickListener {
 	       setBehindContentView(R.layout.menu_frame);
 
 	       TextView textview = (TextView)findViewById(R.id.textView1);
-	       textview.setText(Html.fromHtml(getString(R.string.username, "철수")));
+	       textview.setText(Html.fromHtml(getString(R.string.username, app.getUserName())));
 	       // This spannable replaces the HTML text set just above, so the HTML formatting is not
 	       // what is shown.
-	       SpannableString ss1=  new SpannableString(getString(R.string.username, "철수"));
+	       SpannableString ss1=  new SpannableString(getString(R.string.username, app.getUserName()));
 	       // Both spans cover characters 0..2, the first two characters, at twice the size and in
 	       // blue. The formatted string must be at least 2 characters long, or setSpan throws
 	       // IndexOutOfBoundsException.

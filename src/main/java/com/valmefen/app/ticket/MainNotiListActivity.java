@@ -1004,7 +1004,7 @@ public class MainNotiListActivity extends BaseActivity implements AbsListView.On
 										break;
 									case LINK_OTHER:
 										 final String url = mNotiDetailBean.link;
-										 if(url.startsWith("http")){
+										 if(!url.startsWith("http")){
 											 Message notiMessage = new Message();
 											 notiMessage.what = 9999;
 											 Bundle bn = new Bundle();
@@ -1181,6 +1181,7 @@ public class MainNotiListActivity extends BaseActivity implements AbsListView.On
 		Uri data =Uri.parse(aurl);
 		data.getScheme();
 		String urldata=data.getEncodedAuthority();
+		if(urldata == null) return;
 		data.getHost();
 		String first =data.getEncodedAuthority().substring(data.getEncodedAuthority().indexOf("=")+1, data.getEncodedAuthority().length());
 		data.getPathSegments();

@@ -296,7 +296,7 @@ public class MainNotiSettingActivity extends BaseActivity implements View.OnClic
         progressBar.setLayoutParams(progressbarLayoutParam);
         
         mContentView.addView(progressBar);
-        progressBar.setVisibility(View.VISIBLE);
+        progressBar.setVisibility(View.GONE);
 		
 		setContentView(R.layout.fragment_noti_setting);
 

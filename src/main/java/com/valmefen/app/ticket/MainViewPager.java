@@ -1529,6 +1529,7 @@ public void showBottomLayout() {
 					intent.putExtra("method", "POST");
 					intent.putExtra("url", "http://m.ticket.example/contents/goods_info.html");
 					intent.putExtra("param", "GOODS_CODE="+urltemp +"&PAGE=");
+					intent.putExtra("menuindex", 0);
 					intent.putExtra("showbottom", true);
 					startActivity(intent);
 					
@@ -1757,6 +1758,7 @@ public void showBottomLayout() {
 
 		}
 		
+		webview.setVisibility(View.VISIBLE);
 		webview.loadUrl(url_result);		
 	}
 
@@ -2106,6 +2108,15 @@ public void showBottomLayout() {
 				closedSlide();
 				NotiDetailBean bean = (NotiDetailBean) data.getParcelableExtra("data");
 				callNotiPage(bean);
+			}
+			break;
+		case 1:
+			if (resultCode == 1 && app.isLogin()) {
+				try {
+					initWebView(getIntent().getStringExtra("url"), getIntent().getStringExtra("method"), URLEncoder.encode(getIntent().getStringExtra("param"), "EUC-KR"));
+				} catch (UnsupportedEncodingException e) {
+					e.printStackTrace();
+				}
 			}
 			break;
 		}

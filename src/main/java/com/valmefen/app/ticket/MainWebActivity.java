@@ -487,6 +487,8 @@ public class MainWebActivity extends BaseActivity implements View.OnClickListene
 				}
 			}
 
+			if (rigtLayout == null)
+				showBottomLayout();
 			LinearLayout linearLayout123 = (LinearLayout) rigtLayout.findViewById(R.id.linearLayout5);
 
 			TextView tempTextView = new TextView(this);
@@ -764,7 +766,7 @@ public class MainWebActivity extends BaseActivity implements View.OnClickListene
 		hasnoti = pref.getBoolean("hasNoti", false);
 
 		Intent intent = getIntent();
-		int menuindex = intent.getIntExtra("menuindex", -1);
+		int menuindex = intent.getIntExtra("menuindex", 0);
 
 		list = (ArrayList) intent.getStringArrayListExtra(intent.hasExtra("list") ? "list" : "xmllist");
 
@@ -850,7 +852,7 @@ public class MainWebActivity extends BaseActivity implements View.OnClickListene
 				if (callType == 0) {
 					String method = intent.getStringExtra("method");
 					url_result = URLEncoder.encode(intent.getStringExtra("url"));
-					String param = URLEncoder.encode(intent.getStringExtra("param"), "EUC-KR");
+					String param = URLEncoder.encode(intent.hasExtra("param") ? intent.getStringExtra("param") : "", "EUC-KR");
 					String webCookie = URLEncoder.encode((app.isLogin() ? app.getWebCookie() : ""), "EUC-KR");
 					if (app.isLogin()) {
 						url_result = Config.WEB_GATE_URL + "?M=" + method + "&U=" + url_result + "&P=" + param + "&C=" + webCookie + "|appVer=" + Config.VERSION + "";
@@ -1910,7 +1912,7 @@ public class MainWebActivity extends BaseActivity implements View.OnClickListene
 	private final int DIALOG_RELOGIN = 18;
 	private final int DIALOG_SMART_HYUNDAI = 19;
 	private final int GO_LOGOUT = 20;
-	private static final int REQUEST_NOTI = 10;
+	private static final int REQUEST_NOTI = 11;
 	public ArrayList xmllist = new ArrayList();
 	private InterParkTicketApplication mApp;
 
@@ -1955,6 +1957,20 @@ public class MainWebActivity extends BaseActivity implements View.OnClickListene
 					closedSlide();
 					NotiDetailBean bean = (NotiDetailBean) data.getParcelableExtra("data");
 					callNotiPage(bean);
+				}
+				break;
+			case 1:
+				if (resultCode == 1 && app.isLogin()) {
+					try {
+						initWebView(getIntent().getStringExtra("url"), getIntent().getStringExtra("method"), URLEncoder.encode(getIntent().hasExtra("param") ? getIntent().getStringExtra("param") : "", "EUC-KR"));
+					} catch (UnsupportedEncodingException e) {
+						e.printStackTrace();
+					}
+				}
+				break;
+			case SEARCH_APP_NOT_INSTALL:
+				if (resultCode == RESULT_OK && data != null) {
+					doSearch(requestCode, data.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS));
 				}
 				break;
 			}

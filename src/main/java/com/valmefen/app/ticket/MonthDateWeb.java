@@ -225,6 +225,7 @@ public class MonthDateWeb extends Activity implements OnClickListener, OnTouchLi
 				}
 			}
 			// 선택 좌석 정보
+			if (rigtLayout == null) showBottomLayout();
 			LinearLayout linearLayout5 = (LinearLayout) rigtLayout
 					.findViewById(R.id.linearLayout5);
 
@@ -1240,7 +1241,7 @@ public class MonthDateWeb extends Activity implements OnClickListener, OnTouchLi
 				  {
 					  Toast.makeText(activity, "Oh no! "+ ex.toString(),Toast.LENGTH_SHORT).show();
 				  }
-			  } else if(url.startsWith("http://booking.shopsite.example/Booking/App/AppBookingSeatView.asp")) {
+			  } else if(url.startsWith("http://ticket.booking.example/Booking/App/AppBookingSeatView.asp")) {
 
 					  
 				  view.stopLoading();
@@ -1251,9 +1252,10 @@ public class MonthDateWeb extends Activity implements OnClickListener, OnTouchLi
 				  
 				  intent.putExtra("method", "POST");
 				  intent.putExtra("showbottom", true);
-				  intent.putExtra("url", "http://booking.shopsite.example/Booking/App/AppBookingSeatView.asp");
+				  intent.putExtra("url", "http://ticket.booking.example/Booking/App/AppBookingSeatView.asp");
 				  intent.putExtra("param", param);
 				  intent.putParcelableArrayListExtra("seat_dataList", seat_dataList);
+				  intent.putExtra("PLAY_DATE", PLAY_DATE).putExtra("ONLY_DELIVER", ONLY_DELIVER).putExtra("DELY_DAY", DELY_DAY).putExtra("EXPRESS_DELY_DAY", EXPRESS_DELY_DAY);
 
 				  MonthDateWeb.this.startActivityForResult(intent, 5);
 				  LOAD_STAT = LOAD_STAT_START;
@@ -1709,7 +1711,7 @@ public class MonthDateWeb extends Activity implements OnClickListener, OnTouchLi
 				  {
 					  Toast.makeText(activity, "Oh no! "+ ex.toString(),Toast.LENGTH_SHORT).show();
 				  }
-			  } else if(url.startsWith("http://booking.shopsite.example/Booking/App/AppBookingSeatView.asp")) {
+			  } else if(url.startsWith("http://ticket.booking.example/Booking/App/AppBookingSeatView.asp")) {
 
 				  view.stopLoading();
 				  
@@ -1719,9 +1721,10 @@ public class MonthDateWeb extends Activity implements OnClickListener, OnTouchLi
 				  
 				  intent.putExtra("method", "POST");
 				  intent.putExtra("showbottom", true);
-				  intent.putExtra("url", "http://booking.shopsite.example/Booking/App/AppBookingSeatView.asp");
+				  intent.putExtra("url", "http://ticket.booking.example/Booking/App/AppBookingSeatView.asp");
 				  intent.putExtra("param", param);
 				  intent.putParcelableArrayListExtra("seat_dataList", seat_dataList);
+				  intent.putExtra("PLAY_DATE", PLAY_DATE).putExtra("ONLY_DELIVER", ONLY_DELIVER).putExtra("DELY_DAY", DELY_DAY).putExtra("EXPRESS_DELY_DAY", EXPRESS_DELY_DAY);
 
 				  MonthDateWeb.this.startActivityForResult(intent, 5);
 				  LOAD_STAT = LOAD_STAT_START;

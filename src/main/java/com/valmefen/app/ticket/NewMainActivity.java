@@ -836,6 +836,7 @@ public class NewMainActivity extends BaseActivity implements View.OnClickListene
                 .displayer(new BackBitmapDisplayer()).build();
 
         boolean finished = pref2.getBoolean("isFinish", false);
+        editor.putBoolean("isFinish", false).commit();
 
         mContentView = (FrameLayout) getWindow().getDecorView().findViewById(android.R.id.content);
 
@@ -1222,6 +1223,7 @@ public class NewMainActivity extends BaseActivity implements View.OnClickListene
 
         });
         findViewById(R.id.seachfiled).setOnClickListener(this);
+        findViewById(R.id.btnTopRight).setOnClickListener(this);
         ImageView titile = (ImageView) findViewById(R.id.tvTopTitle1);
 
         titile.setImageResource(R.drawable.oc_ci);
@@ -1312,6 +1314,7 @@ public class NewMainActivity extends BaseActivity implements View.OnClickListene
         findViewById(R.id.sportsbtn).setOnClickListener(this);
         findViewById(R.id.showingbtn).setOnClickListener(this);
         findViewById(R.id.childrenbtn).setOnClickListener(this);
+        findViewById(R.id.genrebtn).setOnClickListener(this);
 
     }
 
@@ -1375,7 +1378,7 @@ public class NewMainActivity extends BaseActivity implements View.OnClickListene
         if (keyCode == KeyEvent.KEYCODE_MENU) {
             return true;
         } else if (keyCode == KeyEvent.KEYCODE_BACK) {
-            if (isPopup) {
+            if (popViewGroup.getParent() != null) {
                 isPopup = false;
                 popViewGroup.clearAnimation();
                 popViewGroup.startAnimation(aniSlideDown);
@@ -1893,6 +1896,7 @@ public class NewMainActivity extends BaseActivity implements View.OnClickListene
 
             Intent intent;
             if (resultCode == 0) {
+                isCallLogin = false;
                 if (data != null) {
                     if (data.getStringExtra("url") != null) {
                         data.getStringExtra("url");
@@ -2543,7 +2547,7 @@ public class NewMainActivity extends BaseActivity implements View.OnClickListene
             this.url = url;
             this.params = params;
             if (params.contains("&created=")) {
-                createdate = params.substring(params.indexOf("&created=") - 9, params.length());
+                createdate = params.substring(params.indexOf("&created=") + 9, params.length());
             }
 
         }

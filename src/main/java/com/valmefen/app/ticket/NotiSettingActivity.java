@@ -254,6 +254,7 @@ public class NotiSettingActivity extends Activity implements View.OnTouchListene
 				}else{
 					toggleButton1.setChecked(true);
 				}
+				app.setNoti(toggleButton1.isChecked());
 			}
 			
 			rd.close();

@@ -97,6 +97,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.Locale;
 import java.util.StringTokenizer;
 
@@ -462,7 +463,7 @@ public class Ranking extends Activity implements View.OnTouchListener, CustomMen
 					// The view's tag must hold an integer index into banner_dataList1; anything
 					// else throws.
 					int count = Integer.parseInt(v.getTag().toString());
-					HashMap<String, Object> item = (HashMap<String, Object>) banner_dataList1.get(count);
+					HashMap<String, Object> item = bannerItem(count);
 					String LINKURL = DataConverter.getData(item.get("linkurl"));
 					String title = DataConverter.getData(item.get("title"));
 					DataConverter.getData(item.get("trakingid"));
@@ -536,6 +537,23 @@ public class Ranking extends Activity implements View.OnTouchListener, CustomMen
 			return true;
 		}
 	};
+
+	/**
+	 * The service sends each banner as its JSON text; this gives the fields of banner index.
+	 */
+	private HashMap<String, Object> bannerItem(int index) {
+		HashMap<String, Object> item = new HashMap<String, Object>();
+		try {
+			JSONObject jo = new JSONObject((String) banner_dataList1.get(index));
+			for (Iterator<String> keys = jo.keys(); keys.hasNext();) {
+				String key = keys.next();
+				item.put(key, jo.get(key));
+			}
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+		return item;
+	}
 
 	@Override
 	protected void onPrepareDialog(int id, Dialog dialog,
@@ -803,6 +821,7 @@ public class Ranking extends Activity implements View.OnTouchListener, CustomMen
 				break;
 			}
 			default:
+				dialog = onCreateDialog(id);
 				break;
 		}
 		return dialog;
@@ -1469,7 +1488,6 @@ public class Ranking extends Activity implements View.OnTouchListener, CustomMen
 		db=new DbManager(this);
 		new AnimationUtils();
 		ani = AnimationUtils.loadAnimation(this, R.anim.rotate);
-		isrun=true;
 		mMenu = new CustomMenu(this, this, getLayoutInflater());
 		mMenu.setHideOnSelect(true);
 		// The menu shows 4 items per row in portrait and 10 in landscape.
@@ -1486,7 +1504,7 @@ public class Ranking extends Activity implements View.OnTouchListener, CustomMen
 		ih=new IncomingHandler();
 		
 		// Files for this screen go under a fixed folder on external storage.
-		mDirPath = Environment.getExternalStorageDirectory().getAbsoluteFile() + "/ExampleTicket";
+		mDirPath = Environment.getExternalStorageDirectory().getAbsoluteFile() + "/InterparkTicket";
 		
 		// A false "menu" extra (the default) runs the intro path. A true value skips the intro and
 		// only binds the service or messages it.
@@ -2620,6 +2638,7 @@ public class Ranking extends Activity implements View.OnTouchListener, CustomMen
 
 	private void intro() {
 		if (PLAY_ANIMATION) {
+			isrun=true;
 			intro = AnimationUtils.loadAnimation(this, R.anim.intro);
 			mainView.setVisibility(View.GONE);
 
@@ -4232,7 +4251,7 @@ public class Ranking extends Activity implements View.OnTouchListener, CustomMen
                         }
 
                         for (int i = 0; i < banner_dataList1.size(); i++) {
-                            HashMap<String, Object> item = (HashMap<String, Object>) banner_dataList1.get(i);
+                            HashMap<String, Object> item = bannerItem(i);
 
                             String imageUrl = DataConverter.getData(item.get("adr_imgurl"));
                             DataConverter.getData(item.get("linkurl"));

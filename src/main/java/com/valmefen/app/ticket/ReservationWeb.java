@@ -83,7 +83,7 @@ public class ReservationWeb extends Activity implements View.OnClickListener, Vi
 		public void onLoadResource(WebView view,
 				String url) {
 			app.print("onLoadResource : " + url);
-			if(url.startsWith("http://m.portal.example/order/ticket/play_time.html")){
+			if(url.startsWith("http://m.shopsite.example/order/ticket/play_time.html")){
 				Uri tempUri = Uri.parse(url);
 				PLAY_DATE				= getQueryParameter(tempUri, "PLAY_DATE");
 				ONLY_DELIVER			= getQueryParameter(tempUri, "ONLY_DELIVER");
@@ -120,15 +120,16 @@ public class ReservationWeb extends Activity implements View.OnClickListener, Vi
 				if (LOAD_STAT == LOAD_STAT_FINISH){
 					view.goBack();
 				}
-			}else if(url.startsWith("http://ticket.portal.example/Booking/App/AppBookingSeatView.asp")){
+			}else if(url.startsWith("http://ticket.booking.example/Booking/App/AppBookingSeatView.asp")){
 				view.stopLoading();
 				String param = url.substring(url.indexOf("?") + 1, url.length());
 				Intent intent = new Intent(ReservationWeb.this,SeatWeb.class);
 				intent.putExtra("method", "POST");
 				intent.putExtra("showbottom", true);
-				intent.putExtra("url", "http://ticket.portal.example/Booking/App/AppBookingSeatView.asp");
+				intent.putExtra("url", "http://ticket.booking.example/Booking/App/AppBookingSeatView.asp");
 				intent.putExtra("param", param);
 				intent.putParcelableArrayListExtra("seat_dataList", seat_dataList);
+				intent.putExtra("PLAY_DATE", PLAY_DATE).putExtra("ONLY_DELIVER", ONLY_DELIVER).putExtra("DELY_DAY", DELY_DAY).putExtra("EXPRESS_DELY_DAY", EXPRESS_DELY_DAY);
 				startActivityForResult(intent,5);		
 			}
 			else{
@@ -492,7 +493,7 @@ public class ReservationWeb extends Activity implements View.OnClickListener, Vi
 					else if(url_str[i].startsWith("RowNo")){
 						String[] row_nos = url_str[i].split(":");
 						seatinfo.append(row_nos[1]+" ");
-						row_no ="^"+row_nos[1];
+						row_no =row_no+"^"+row_nos[1];
 					}
 					else if(url_str[i].startsWith("SeatNo")){
 						String[] seat_nos = url_str[i].split(":");
@@ -505,6 +506,7 @@ public class ReservationWeb extends Activity implements View.OnClickListener, Vi
 					}
 				}
 			}
+			if(rigtLayout==null) showBottomLayout();
 			LinearLayout linearLayout5 = (LinearLayout)rigtLayout.findViewById(R.id.linearLayout5);
 			TextView tempTextView = new TextView(this);
 			tempTextView.setText(seatinfo.toString());
@@ -732,7 +734,7 @@ public class ReservationWeb extends Activity implements View.OnClickListener, Vi
 		}
 		else if(keyCode == KeyEvent.KEYCODE_BACK && webview.canGoBackOrForward(-1)){
 
-			if(starturl.equals("https://m.portal.example/order/ticket/play_date.html")){
+			if(starturl.equals("https://m.shopsite.example/order/ticket/play_date.html")){
 				finish();
 			}else{
 				webview.goBackOrForward(-1);				

@@ -252,6 +252,7 @@ public class SearchActivity extends Activity implements View.OnClickListener, Ad
 			public void onTextChanged(CharSequence s, int start, int before, int count) {
 				if(mEtSearch.getText().toString().length() > 0) {
 	 				clear.setVisibility(View.VISIBLE);
+	 				mSearch.sendMessage(mSearch.obtainMessage(0, mEtSearch.getText().toString()));
 	 			} else {
 	 				clear.setVisibility(View.GONE);
 	 			}
@@ -803,7 +804,7 @@ public class SearchActivity extends Activity implements View.OnClickListener, Ad
 	
 	@Override
 	public void onItemClick(AdapterView<?> adapter, View v, int position, long id) {
-		if(mTabIndex == 2) {
+		if(adapter.getItemAtPosition(position) instanceof RecentlyProductsBean) {
 			RecentlyProductsBean bean = (RecentlyProductsBean)adapter.getItemAtPosition(position);
 			goWebView(bean.pageurl);
 		} else {
@@ -982,7 +983,7 @@ public class SearchActivity extends Activity implements View.OnClickListener, Ad
 				@Override
 				public void onClick(View v) {
 					
-					delDialog(DELETE_ONE, "삭제","'" + item.price + "'을(를) 삭제하시겠습니까?", item, sel_pos, mTabIndex);
+					delDialog(DELETE_ONE, "삭제","'" + item.title + "'을(를) 삭제하시겠습니까?", item, sel_pos, mTabIndex);
 					
 				}
 			});
@@ -1227,7 +1228,7 @@ public class SearchActivity extends Activity implements View.OnClickListener, Ad
 								mRecentlyProductList.remove(position);
 								mRecentlyProductAdapter.refreshList(mRecentlyProductList);
 								
-								Toast.makeText(mContext, "'" + ((RecentlyProductsBean)item).price + "'가 삭제되었습니다.", Toast.LENGTH_SHORT).show();
+								Toast.makeText(mContext, "'" + ((RecentlyProductsBean)item).title + "'가 삭제되었습니다.", Toast.LENGTH_SHORT).show();
 					
 							}
 							break;

@@ -211,6 +211,10 @@ public class SeatWeb extends Activity implements View.OnClickListener,View.OnTou
 			int callType = intent.getIntExtra("callType", 0);
 
 			title_str = intent.getStringExtra("title");
+			PLAY_DATE = intent.getStringExtra("PLAY_DATE");
+			ONLY_DELIVER = intent.getStringExtra("ONLY_DELIVER");
+			DELY_DAY = intent.getStringExtra("DELY_DAY");
+			EXPRESS_DELY_DAY = intent.getStringExtra("EXPRESS_DELY_DAY");
 			String tempparam = intent.getStringExtra("param");
 			String param = "";
 			param = URLEncoder.encode(tempparam,"EUC-KR");

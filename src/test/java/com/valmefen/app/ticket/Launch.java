@@ -2,8 +2,13 @@ package com.valmefen.app.ticket;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import java.util.concurrent.TimeUnit;
 
@@ -45,5 +50,25 @@ public class Launch {
 			Thread.sleep(100);
 			ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
 		}
+	}
+
+	/** Presses MENU on a screen with a CustomMenu and gives the shown item with this caption, or null. */
+	public static View menuItem(Activity screen, String caption) {
+		screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
+		screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MENU));
+		return item(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), caption);
+	}
+
+	static View item(View v, String caption) {
+		if (v instanceof TextView && ((TextView) v).getText().toString().equals(caption)) {
+			return (View) v.getParent();
+		}
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+			View found = item(((ViewGroup) v).getChildAt(i), caption);
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
 	}
 }

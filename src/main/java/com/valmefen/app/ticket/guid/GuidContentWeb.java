@@ -15,6 +15,7 @@ import android.webkit.JsResult;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
@@ -149,6 +150,7 @@ public class GuidContentWeb extends Activity implements View.OnClickListener, Cu
 		webview.setScrollBarStyle(WebView.SCROLLBARS_INSIDE_OVERLAY);
 		WebSettings webSettings = webview.getSettings();
 		webSettings.setJavaScriptEnabled(true);
+		webview.setWebViewClient(new WebViewClient());
 		webview.setWebChromeClient(new WebChromeClient()
 		{
 				// Returning true tells the WebView the app shows the dialog itself. The page's
@@ -221,10 +223,11 @@ public class GuidContentWeb extends Activity implements View.OnClickListener, Cu
 			intent.getBooleanExtra("showbottom",false);
 			app.print("TITLE  : "+title_str);
 
-			// url_result keeps the start URL so the page can be reloaded after a login.
+			// initWebView loads the page through the web gate and keeps the gate URL in url_result
+			// for the reload after a login.
 			url_result = intent.getStringExtra("url");
 			String url = intent.getStringExtra("url");
-			webview.loadUrl(url);
+			initWebView(url, "GET", "");
 		}catch(Exception e){
 			
 		}

@@ -279,14 +279,14 @@ public class GuideMain extends Activity implements View.OnTouchListener, CustomM
 
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
+		if (event.getAction() == MotionEvent.ACTION_DOWN)
 		switch (v.getId()) {
 			case R.id.MenuLayer:
 					Intent intent = new Intent(this, GuidMainSub1.class);
 					startActivityForResult(intent, 9);
 				break;
 		}
-		// Returning false leaves the touch unconsumed, so a single gesture can start GuidMainSub1
-		// more than once.
+		// Only the press opens GuidMainSub1, once per gesture; the touch is left unconsumed.
 		return false;
 	}
 	

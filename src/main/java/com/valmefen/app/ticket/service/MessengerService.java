@@ -110,6 +110,13 @@ public class MessengerService extends Service{
 			switch (msg.what) {
 				case MSG_REGISTER_CLIENT:
 					mClients.add(msg.replyTo);
+					previousData_1();
+					previousData();
+					previousData_2();
+					previousData_3();
+					previousData_4();
+					previousData_5();
+					getnoti();
 					break;
 				case MSG_UNREGISTER_CLIENT:
 					mClients.remove(msg.replyTo);
@@ -412,7 +419,7 @@ public class MessengerService extends Service{
 		smsg.setData(bn);
 		for(int i=mClients.size()-1; i>=0; i--){
 			try{
-				mClients.get(i).send(smsg);
+				mClients.get(i).send(Message.obtain(smsg));
 			} catch (RemoteException e){
 				e.printStackTrace();
 			}
@@ -439,7 +446,7 @@ public class MessengerService extends Service{
 				smsg.setData(bn);
 				for(int i=mClients.size()-1; i>=0; i--){
 					try{
-						mClients.get(i).send(smsg);
+						mClients.get(i).send(Message.obtain(smsg));
 					} catch (RemoteException e){
 						e.printStackTrace();
 					}
@@ -646,7 +653,7 @@ public class MessengerService extends Service{
 			smsg.setData(bn);
 			for(int i=mClients.size()-1; i>=0; i--){
 				try{
-					mClients.get(i).send(smsg);
+					mClients.get(i).send(Message.obtain(smsg));
 				} catch (RemoteException e){
 					e.printStackTrace();
 				}
@@ -700,7 +707,7 @@ public class MessengerService extends Service{
 						smsg.setData(bn);
 						for(int i=mClients.size()-1; i>=0; i--){
 							try{
-								mClients.get(i).send(smsg);
+								mClients.get(i).send(Message.obtain(smsg));
 							} catch (RemoteException e){
 								e.printStackTrace();
 							}
@@ -745,7 +752,7 @@ public class MessengerService extends Service{
 						smsg.setData(bn);
 						for(int i=mClients.size()-1; i>=0; i--){
 							try{
-								mClients.get(i).send(smsg);
+								mClients.get(i).send(Message.obtain(smsg));
 							} catch (RemoteException e){
 								e.printStackTrace();
 							}
@@ -1007,7 +1014,7 @@ public class MessengerService extends Service{
 				smsg.setData(bn1);
 				for(int i=mClients.size()-1; i>=0; i--){
 					try{
-						mClients.get(i).send(smsg);
+						mClients.get(i).send(Message.obtain(smsg));
 					} catch (RemoteException e){
 						e.printStackTrace();
 					}
@@ -1042,7 +1049,7 @@ public class MessengerService extends Service{
 						smsg.setData(bn);
 						for(int i=mClients.size()-1; i>=0; i--){
 							try{
-								mClients.get(i).send(smsg);
+								mClients.get(i).send(Message.obtain(smsg));
 							}catch (RemoteException e){
 								e.printStackTrace();
 							}
@@ -1087,7 +1094,7 @@ public class MessengerService extends Service{
 		smsg.setData(bn);
 		for(int i=mClients.size()-1; i>=0; i--){
 			try{
-				mClients.get(i).send(smsg);
+				mClients.get(i).send(Message.obtain(smsg));
 				if(mClients.size() > 0){
 					mClients.remove(i);
 				}
