@@ -1171,10 +1171,10 @@ public class SearchActivity extends Activity implements View.OnClickListener, Ad
 		builder.setPositiveButton("확인", new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int which) {
 				
-				// The table to delete from is chosen by mTabIndex when the user confirms, not by
-				// the tabindex argument. Any index other than 0 goes to the recently viewed
-				// products table.
-				if(mTabIndex == LIST_VIEW0) {
+				// The table to delete from is the one of the tab the row was on (tabindex), even
+				// when suggestions arrived meanwhile. Any index other than 0 goes to the recently
+				// viewed products table.
+				if(tabindex == LIST_VIEW0) {
 					switch(type) {
 						case DELETE_ALL:
 							

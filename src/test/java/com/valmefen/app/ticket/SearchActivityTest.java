@@ -161,9 +161,12 @@ public class SearchActivityTest {
 		db.insertRecentlyProduct("", "30,000원", "", "콘서트 투어", "http://m.ticket.example/goods/2.html", "P2", 4L, "N");
 		SearchActivity search = open(0);
 		list(search).getChildAt(0).findViewById(R.id.ivDel).performClick();
+		((EditText) search.findViewById(R.id.etSearch)).setText("뮤지컬");
+		Launch.settle(1000);
 		confirm("'레미제라블'을(를) 삭제하시겠습니까?");
 		assertEquals("'레미제라블'가 삭제되었습니다.", ShadowToast.getTextOfLatestToast());
 		assertEquals("캣츠", text(list(search), 0, R.id.tvSearch));
+		search.findViewById(R.id.btnRecently).performClick();
 		search.findViewById(R.id.deleteallbutton).performClick();
 		confirm("검색 기록을 모두 삭제하시겠습니까?");
 		assertEquals("모든 검색기록이 삭제되었습니다.", ShadowToast.getTextOfLatestToast());
