@@ -2,6 +2,7 @@ package com.valmefen.app.ticket;
 
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
 import com.nostra13.universalimageloader.core.display.BitmapDisplayer;
@@ -10,10 +11,11 @@ import com.nostra13.universalimageloader.core.display.BitmapDisplayer;
  * Shows a loaded image as the background of its ImageView, so it is stretched to the view's size.
  */
 public class BackBitmapDisplayer implements BitmapDisplayer {
-
 	@Override
 	public Bitmap display(Bitmap bitmap, ImageView imageView) {
-		imageView.setBackgroundDrawable(new BitmapDrawable(imageView.getResources(), bitmap));
+
+		Drawable drawable = new BitmapDrawable(bitmap);
+		imageView.setBackgroundDrawable(drawable);
 		return bitmap;
 	}
 

@@ -158,9 +158,9 @@ public class GCMIntentService extends GCMBaseIntentService {
 				}
 			}
 				String message = getString(R.string.gcm_message);
-			// Adds a "badge|" prefix that generateNotification parses back. For example, badge "3"
-			// and alert "Hi$tohome" give "3|Hi$tohome".
-			if(Build.VERSION.SDK_INT >= 14){
+			// With a badge, adds a "badge|" prefix that generateNotification parses back. For
+			// example, badge "3" and alert "Hi$tohome" give "3|Hi$tohome".
+			if(Build.VERSION.SDK_INT >= 14 && badge != null && badge.trim().length() > 0){
 				alert = badge+"|"+alert;
 			}
             // notifies user

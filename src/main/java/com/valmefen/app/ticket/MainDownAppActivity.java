@@ -2055,17 +2055,6 @@ public class MainDownAppActivity extends BaseActivity implements View.OnClickLis
 		}
 	}
 
-	public class BackBitmapDisplayer implements BitmapDisplayer {
-		@Override
-		public Bitmap display(Bitmap bitmap, ImageView imageView) {
-
-			Drawable drawable = new BitmapDrawable(bitmap);
-			imageView.setBackgroundDrawable(drawable);
-			return bitmap;
-		}
-
-	}
-
 	ArrayList seat_dataList = new ArrayList();
 
 	Uri sendUri = null;

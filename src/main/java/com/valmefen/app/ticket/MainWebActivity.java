@@ -2038,6 +2038,7 @@ public class MainWebActivity extends BaseActivity implements View.OnClickListene
 				webview.goBack();
 			}
 			break;
+		case R.id.footernext:
 		case R.id.goNextButton:
 			if (webview.canGoForward()) {
 				webview.goForward();
@@ -2156,6 +2157,33 @@ public class MainWebActivity extends BaseActivity implements View.OnClickListene
 			data1.putExtra("goHome", true);
 			setResult(Activity.RESULT_OK, data1);
 			finish();
+			break;
+
+		case R.id.footerreload:
+			webview.reload();
+			break;
+
+		case R.id.musicalbtn:
+		case R.id.concertbtn:
+		case R.id.theaterbtn:
+		case R.id.classicbtn:
+		case R.id.sportsbtn:
+		case R.id.showingbtn:
+		case R.id.childrenbtn:
+			int[] genreBtns = { R.id.musicalbtn, R.id.concertbtn, R.id.theaterbtn, R.id.classicbtn, R.id.sportsbtn, R.id.showingbtn, R.id.childrenbtn };
+			String[] genres = { "MU", "CO", "DR", "CL", "SP", "LE", "FA" };
+			for (int g = 0; g < genreBtns.length; g++) {
+				if (genreBtns[g] == v.getId()) {
+					Intent rank = new Intent(this, MainWebActivity.class);
+					rank.putExtra("method", "GET");
+					rank.putExtra("showbottom", true);
+					rank.putExtra("menuindex", 0);
+					rank.putExtra("url", "http://m.showbox.example/rank/index.html?gr=" + genres[g] + "&st=RR");
+					rank.putExtra("param", "");
+					startActivityForResult(rank, 1200);
+					overridePendingTransition(R.anim.animation_enter, R.anim.animation_leave);
+				}
+			}
 			break;
 
 		case R.id.genrebtn:

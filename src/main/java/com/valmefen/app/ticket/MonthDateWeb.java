@@ -765,7 +765,7 @@ public class MonthDateWeb extends Activity implements OnClickListener, OnTouchLi
 					} catch (UnsupportedEncodingException e) {
 						e.printStackTrace();
 					}
-					webview.loadUrl(url + webCookie);
+					webview.loadUrl(url.replaceFirst("&C=[^|]*", "&C=" + webCookie));
 				}
 				else {
 					finish();

@@ -1040,12 +1040,8 @@ public class Ranking extends Activity implements View.OnTouchListener, CustomMen
 
 		if(nt != null)nt.interrupt();
 
-		// Cleared after unbinding so the service is never unbound twice, which would throw.
-		if (mConnection != null)
-		{
-			unbindService(mConnection);
-			mConnection = null;
-		}
+		// Unregisters from the service before unbinding, so its replies no longer reach this closed screen.
+		doUnbindService();
 
 		// Clears drawables from the whole window so that the bitmaps they hold can be collected.
 		RecycleUtils.recursiveRecycle(getWindow().getDecorView());

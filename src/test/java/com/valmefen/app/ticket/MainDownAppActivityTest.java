@@ -25,6 +25,7 @@ import com.valmefen.security.SeedSecurity;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,6 +43,11 @@ public class MainDownAppActivityTest {
 	@Before
 	public void freshProcess() {
 		Config.xmllist = new ArrayList();
+	}
+
+	@After
+	public void defaultReplies() throws Exception {
+		RankingTest.variant(null);
 	}
 
 	/** The home as the launcher starts it, once MessengerService has handed it the app list (Config.xmllist). */
@@ -111,6 +117,15 @@ public class MainDownAppActivityTest {
 
 		install(c, "3-beta");
 		assertEquals(R.drawable.down_btn_update, image(row(c, 1), R.id.prdImage));
+
+		// a feed without the ebook keeps every app
+		RankingTest.variant("three-apps");
+		c = open();
+		assertEquals(3, ((ListView) c.get().findViewById(R.id.List)).getChildCount());
+		String[] titles = { "샘플 티켓", "샘플 쇼핑", "샘플 여행" };
+		for (int i = 0; i < titles.length; i++) {
+			assertEquals(titles[i], ((TextView) row(c, i).findViewById(R.id.appName)).getText().toString());
+		}
 	}
 
 	@Test

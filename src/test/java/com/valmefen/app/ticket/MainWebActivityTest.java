@@ -108,6 +108,11 @@ public class MainWebActivityTest {
 		back(a);
 		assertEquals(RANK, web(a).getOriginalUrl());
 		assertFalse(a.isFinishing());
+		click(a, R.id.footernext);
+		assertEquals("http://m.showbox.example/goods/a.html", web(a).getOriginalUrl());
+		click(a, R.id.footerreload);
+		assertEquals(1, shadowOf(web(a)).getReloadInvocations());
+		back(a);
 		back(a);
 		assertTrue(a.isFinishing() && shadowOf(a).getResultIntent().getBooleanExtra("isBack", false));
 
@@ -139,8 +144,11 @@ public class MainWebActivityTest {
 	public void leftMenuAndHeaderOpenTheirScreensAndPages() throws Exception {
 		login();
 		MainWebActivity a = open(page(MainWebActivity.class, RANK));
-		int[] ids = { R.id.rankingBtn, R.id.goodmoningBtn, R.id.hotsaleBtn, R.id.eventBtn, R.id.location_play_Btn, R.id.tiketopeninfoBtn, R.id.useguiedBtn };
-		String[] pages = { "rank/index.html", "sale/morning.html", "sale/index.html", "sale/todayticket.html", "place/index.html", "notice/open.html", "help/index.html" };
+		int[] ids = { R.id.rankingBtn, R.id.goodmoningBtn, R.id.hotsaleBtn, R.id.eventBtn, R.id.location_play_Btn, R.id.tiketopeninfoBtn, R.id.useguiedBtn,
+				R.id.musicalbtn, R.id.concertbtn, R.id.theaterbtn, R.id.classicbtn, R.id.sportsbtn, R.id.showingbtn, R.id.childrenbtn };
+		String[] pages = { "rank/index.html", "sale/morning.html", "sale/index.html", "sale/todayticket.html", "place/index.html", "notice/open.html", "help/index.html",
+				"rank/index.html?gr=MU&st=RR", "rank/index.html?gr=CO&st=RR", "rank/index.html?gr=DR&st=RR", "rank/index.html?gr=CL&st=RR",
+				"rank/index.html?gr=SP&st=RR", "rank/index.html?gr=LE&st=RR", "rank/index.html?gr=FA&st=RR" };
 		for (int i = 0; i < ids.length; i++) {
 			Intent next = click(a, ids[i]);
 			assertEquals(MainWebActivity.class.getName(), next.getComponent().getClassName());

@@ -38,19 +38,19 @@ public class MonthDateWebTest {
 
 	@Test
 	public void theDatePageOpensThroughTheGateAndHandsOnToLoginAndTheSeatMap() throws Exception {
-		logIn();
 		MonthDateWeb screen = open("GoodsCode=24001234&PlaySeq=001");
 		WebView web = screen.findViewById(R.id.webView);
-		String gate = Config.WEB_GATE_URL + "?M=POST&U=" + URLEncoder.encode(Config.Tour.PLAYDATE)
-				+ "&P=GoodsCode%3D24001234%26PlaySeq%3D001&C=TMemId%3Dtester|appVer=" + Config.VERSION;
-		assertEquals(gate, shadowOf(web).getLastLoadedUrl());
+		String gate = Config.WEB_GATE_URL + "?M=POST&U=" + URLEncoder.encode(Config.Tour.PLAYDATE) + "&P=GoodsCode%3D24001234%26PlaySeq%3D001&C=";
+		assertEquals(gate + "|appVer=" + Config.VERSION, shadowOf(web).getLastLoadedUrl());
 		WebViewClient client = shadowOf(web).getWebViewClient();
 
+		// a guest signs in from the page, which reloads with the member's cookie
 		assertTrue(client.shouldOverrideUrlLoading(web, Config.WEB_LOGIN_URL + "?retUrl=play"));
 		IntentForResult login = shadowOf(screen).getNextStartedActivityForResult();
 		assertEquals(Login.class.getName() + " 1", login.intent.getComponent().getClassName() + " " + login.requestCode);
+		logIn();
 		shadowOf(screen).receiveResult(login.intent, 1, new Intent());
-		assertEquals(gate + "TMemId%3Dtester", shadowOf(web).getLastLoadedUrl());
+		assertEquals(gate + "TMemId%3Dtester|appVer=" + Config.VERSION, shadowOf(web).getLastLoadedUrl());
 
 		// the date picked on the page reaches the seat map; a seat reported here shows in its overlay
 		client.onLoadResource(web, "http://m.shopsite.example/order/ticket/play_time.html?PLAY_DATE=20240105&ONLY_DELIVER=N");

@@ -94,6 +94,14 @@ public class PushTest {
 		assertEquals("샘플 티켓", n.extras.getString(Notification.EXTRA_TITLE));
 		assertEquals("새 공연이 열렸습니다", n.extras.getString(Notification.EXTRA_TEXT));
 		assertEquals(MainNotiListActivity.class.getName(), shadowOf(n.contentIntent).getSavedIntent().getComponent().getClassName());
+
+		// a push with a blank badge or none still notifies
+		deliver(push("N").putExtra("badge", " ").putExtra("alert", "추가 회차 오픈"));
+		assertEquals("추가 회차 오픈", notification().extras.getString(Notification.EXTRA_TEXT));
+		Intent noBadge = push("N").putExtra("alert", "좌석 추가 오픈");
+		noBadge.removeExtra("badge");
+		deliver(noBadge);
+		assertEquals("좌석 추가 오픈", notification().extras.getString(Notification.EXTRA_TEXT));
 	}
 
 	@Test

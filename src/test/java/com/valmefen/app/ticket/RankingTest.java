@@ -347,5 +347,14 @@ public class RankingTest {
 		assertFalse(ranking.isFinishing());
 		ranking.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertTrue(ranking.isFinishing());
+
+		// closed, and opened again while the service stays bound
+		started.remove(0).pause().stop().destroy();
+		started.add(Robolectric.buildActivity(Ranking.class, new Intent().putExtra("menu", true)).setup());
+		Launch.settle(3000);
+		ranking = started.get(0).get();
+		assertEquals("여름 콘서트", text(ranking, R.id.RankText));
+		assertEquals(View.VISIBLE, ranking.findViewById(R.id.inDot5).getVisibility());
+		assertEquals(View.GONE, ranking.findViewById(R.id.inDot6).getVisibility());
 	}
 }

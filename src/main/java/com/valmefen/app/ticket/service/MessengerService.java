@@ -486,9 +486,9 @@ public class MessengerService extends Service{
 				}
 			}
 
-			// Both indexes start at 0, so when a package is not in the list, the entry at index 0
-			// is the one dropped below.
-			int biscuit = 0, biscuit_hd=0;
+			// Both indexes start past the end, so when a package is not in the list, nothing is
+			// dropped below.
+			int biscuit = temlist.size(), biscuit_hd=temlist.size();
 			dList.addAll(temlist);
 
 			for(int i=0;i<dList.size();i++){
@@ -990,10 +990,11 @@ public class MessengerService extends Service{
 					sb.append(result);
 				}
 				String response = sb.toString();
-				// Each banner is kept as its JSON text. banner_dataList is not cleared, so
-				// repeated fetches add to the earlier entries.
+				// Each banner is kept as its JSON text. A fetch that lists banners replaces the
+				// earlier list, so a repeated fetch does not add them twice.
 				JSONObject jo = new JSONObject(response);
 				if(jo.has("ITEM")){
+					banner_dataList = new ArrayList();
 					JSONArray jarray = jo.getJSONArray("ITEM");
 					for (int i=0; i < jarray.length(); i++) {
 					    JSONObject item = (JSONObject) jarray.get( i );
