@@ -143,7 +143,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 			
 			// The popup service starts at most once, because the loop stops at the first home
 			// activity that matches.
-			if (bn.getString("l").equals("Y")) {
+			if ("Y".equals(showButton)) {
 				Intent mainIntent = new Intent(Intent.ACTION_MAIN);
 				mainIntent.addCategory(Intent.CATEGORY_HOME);
 				List<ResolveInfo> apps = pm.queryIntentActivities(mainIntent, 0);
@@ -165,6 +165,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 			}
             // notifies user
 			generateNotification(context, alert);
+			mWakeLock.release();
 	}
 	
 	/**
@@ -222,10 +223,11 @@ public class GCMIntentService extends GCMBaseIntentService {
 	 */
 	public void loadMessageList(Context context, String method, String url, String params) {
 
+		BufferedReader reader = null;
 		try {
 
 			StringBuffer sb = new StringBuffer();
-			BufferedReader reader = new BufferedReader(new InputStreamReader(NetUtil.httpRequest(method, url, params)));
+			reader = new BufferedReader(new InputStreamReader(NetUtil.httpRequest(method, url, params)));
 
 			String line = null;
 			while((line = reader.readLine()) != null) {
@@ -258,6 +260,14 @@ public class GCMIntentService extends GCMBaseIntentService {
 			e.printStackTrace();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (reader != null) {
+				try {
+					reader.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 
 	}
@@ -321,11 +331,15 @@ public class GCMIntentService extends GCMBaseIntentService {
         int num = 0;
         // strip the leading "badge|" prefix, if there is one
         if(Build.VERSION.SDK_INT >= 14 && message.indexOf("|") > -1){
-        	// The text before the first "|" must parse as an int. For example, "3|Hi" gives num 3
-        	// and the message "Hi". num stays 0 when there is no "|".
+        	// The text before the first "|" is used only when it parses as an int. For example,
+        	// "3|Hi" gives num 3 and the message "Hi". num stays 0 when there is no such prefix.
         	String badgeText = message.substring(0, message.indexOf("|"));
-        	num = Integer.parseInt(badgeText);
-        	message = message.replace(badgeText+"|", "");
+        	try {
+        		num = Integer.parseInt(badgeText);
+        		message = message.replace(badgeText+"|", "");
+        	} catch (NumberFormatException e) {
+        		num = 0;
+        	}
         }
         PendingIntent intent =
         	PendingIntent.getActivity(context, 0, notificationIntent, 0);

@@ -102,6 +102,11 @@ public class PushTest {
 		noBadge.removeExtra("badge");
 		deliver(noBadge);
 		assertEquals("좌석 추가 오픈", notification().extras.getString(Notification.EXTRA_TEXT));
+		// nor does a "|" in the text of a push without a badge or an "l" field stop it
+		Intent plain = push(null).putExtra("alert", "1부|2부 추가 오픈");
+		plain.removeExtra("badge");
+		deliver(plain);
+		assertEquals("1부|2부 추가 오픈", notification().extras.getString(Notification.EXTRA_TEXT));
 	}
 
 	@Test
