@@ -93,11 +93,26 @@ public class IntroView extends ImageView {
 		@Override
 		public void handleMessage(Message msg) {
 			invalidate();
-			// Reposts itself every time, so once started the redraw loop never stops, and each
-			// redraw moves the character one step.
+			// Reposts itself every time, so the redraw loop runs while the view is attached, and
+			// each redraw moves the character one step.
 			mHandler.sendEmptyMessageDelayed(0, 10);
 		}
 	};
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (introBitmap != null) {
+			mHandler.removeMessages(0);
+			mHandler.sendEmptyMessageDelayed(0, 10);
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		mHandler.removeMessages(0);
+		super.onDetachedFromWindow();
+	}
 	
 	/**
 	 * 캐릭터를 지속적으로 그림
