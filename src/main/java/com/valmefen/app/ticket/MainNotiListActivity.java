@@ -682,7 +682,7 @@ public class MainNotiListActivity extends BaseActivity implements AbsListView.On
 
 		@Override
 		public Object getItem(int position) {
-			return mList != null ? mList.get(position + 1) : null;
+			return mList != null ? mList.get(position) : null;
 		}
 
 		@Override
@@ -1450,6 +1450,7 @@ public class MainNotiListActivity extends BaseActivity implements AbsListView.On
 		  
 			if (url.startsWith(Config.Tour.PLAYDATE)) {
 		    }
+			LOAD_STAT = LOAD_STAT_FINISH;
 			 super.onPageFinished(view, url);
 		}
 		
@@ -1835,7 +1836,7 @@ public class MainNotiListActivity extends BaseActivity implements AbsListView.On
 		case R.id.footerreload:
 			getNotiList("0", "0");
 			mNotiList.clear();
-			mNotiAdapter.refreshList(mNotiList);
+			if(mNotiAdapter != null) mNotiAdapter.refreshList(mNotiList);
 			mRefreshableListView.setSelection(0);
 			IS_UPDATE = false;
 			
@@ -2218,9 +2219,9 @@ public class MainNotiListActivity extends BaseActivity implements AbsListView.On
 			break;
 		case LOGOUT:
        	mApp.doLogout();
-          ((Button) findViewById(R.id.lmimageView4)).setText("로그아웃");
+          ((Button) findViewById(R.id.lmimageView4)).setText("로그인");
           TextView tv =(TextView)findViewById(R.id.lmtextView12);
-          SpannableString text =new SpannableString("  " + mApp.getUserName() +" 님");
+          SpannableString text =new SpannableString("  " + "GUEST" +" 님");
           text.setSpan(new TextAppearanceSpan(MainNotiListActivity.this,R.style.TextAppearance_BookQuestion), 0, text.length()-1, 33);
           text.setSpan(new TextAppearanceSpan(MainNotiListActivity.this,R.style.TextAppearance_BookAnswer),  text.length()-1 ,text.length(), 33);
           tv.setText(text, TextView.BufferType.SPANNABLE);
