@@ -230,6 +230,7 @@ public class MobileWeb extends Activity implements View.OnClickListener,CustomMe
 	    		}
     		}
     	}
+		if(rigtLayout==null) showBottomLayout();
 		LinearLayout linearLayout5 = (LinearLayout)rigtLayout.findViewById(R.id.linearLayout5);
     	TextView tempTextView = new TextView(this);
 		tempTextView.setText(seatinfo.toString());
@@ -361,7 +362,7 @@ public class MobileWeb extends Activity implements View.OnClickListener,CustomMe
 					ShapeDrawable mDrawable = new ShapeDrawable(new OvalShape());
 					String tempcolorvalue =  (String)item.get("SeatBGColor");
 					tempcolorvalue = tempcolorvalue.substring(1,tempcolorvalue.length());
-					int color = Integer.parseInt(tempcolorvalue);
+					int color = Color.parseColor("#"+tempcolorvalue);
 					mDrawable.getPaint().setColor(color);
 					mDrawable.setBounds(0, 0, 30, 30);
 					tempTextView.setCompoundDrawables(mDrawable, null, null, null);
@@ -918,9 +919,10 @@ public class MobileWeb extends Activity implements View.OnClickListener,CustomMe
 					} catch (UnsupportedEncodingException e) {
 						e.printStackTrace();
 					}  
-					url_result = Config.WEB_GATE_URL + "?M=POST" 
-					+ "&U=" + url_result + "&P=&C="  + webCookie + "|appVer=" + Config.VERSION;
-					webview.loadUrl(url_result);
+					if (url_result != null) {
+						url_result = url_result.replaceFirst("&C=[^|]*", "&C=" + webCookie);
+						webview.loadUrl(url_result);
+					}
 					}
 				} else {
 					try {
@@ -928,7 +930,7 @@ public class MobileWeb extends Activity implements View.OnClickListener,CustomMe
 					} catch (UnsupportedEncodingException e) {
 						e.printStackTrace();
 					}
-					webview.loadUrl(url_result + webCookie);
+					webview.loadUrl(url_result.replaceFirst("&C=[^|]*", "&C=" + webCookie));
 				}
 			} else {
 				if (flagmypage) {
@@ -1176,7 +1178,7 @@ public class MobileWeb extends Activity implements View.OnClickListener,CustomMe
 				if (queryLength == index) {
 					return result;
 				}
-				if (query.charAt(index) == '=') {
+				if (query.charAt(index) == '=' && (index == parameterLength || query.charAt(index - parameterLength - 1) == '&')) {
 					break;
 				}
 			} while (true);
@@ -1800,7 +1802,7 @@ public class MobileWeb extends Activity implements View.OnClickListener,CustomMe
 			
 	        doMenu();
 	        return true;
-	    }else if(myButton.isSelected() && webview.getVisibility()==View.VISIBLE && !webview.canGoBack()){
+	    }else if(keyCode == KeyEvent.KEYCODE_BACK && myButton.isSelected() && webview.getVisibility()==View.VISIBLE && !webview.canGoBack()){
 	    		webview.setVisibility(View.GONE);
 	    		MyPageLayout.setVisibility(View.VISIBLE);
 				isTikiPage = false;

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.speech.RecognizerIntent;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.TextView;
@@ -146,6 +147,11 @@ public class MobileWebTest {
 		assertEquals("좌석 안내", ((TextView) ((View) popup.getParent()).findViewById(R.id.textView1)).getText().toString());
 		client.shouldOverrideUrlLoading(view, "acmeapp://closepopup");
 		assertNull(web.findViewById(R.id.pop_webView));
+
+		// a seat chosen on the page shows in the side panel
+		client.shouldOverrideUrlLoading(view, SeatWebTest.CHOICE + "Y;SeatGrade:1;BlockNo:001;Floor:1;RowNo:A;SeatNo:12;IsBlock:N");
+		TextView seat = (TextView) ((ViewGroup) web.rigtLayout.findViewById(R.id.linearLayout5)).getChildAt(0);
+		assertTrue(seat.getText().toString().endsWith("1 A 12"));
 	}
 
 	@Test
