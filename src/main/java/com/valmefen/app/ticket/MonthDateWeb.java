@@ -701,7 +701,7 @@ public class MonthDateWeb extends Activity implements OnClickListener, OnTouchLi
 					} else {
 						isBack=true;
 						 WebBackForwardList list = webview.copyBackForwardList();
-						 webview.goBackOrForward(- list.getSize()); 
+						 webview.goBackOrForward(- list.getCurrentIndex()); 
 						 webview.clearHistory(); 
 					}
 				} else if (keyCode == KeyEvent.KEYCODE_BACK && webview.canGoBack() == false) {
@@ -1024,18 +1024,21 @@ public class MonthDateWeb extends Activity implements OnClickListener, OnTouchLi
 				return 0L;
 			}
 
+			HttpURLConnection conn = null;
+			InputStream is = null;
+			FileOutputStream fos = null;
 			try {
-				HttpURLConnection conn = (HttpURLConnection) myFileUrl
+				conn = (HttpURLConnection) myFileUrl
 						.openConnection();
 				conn.setDoInput(true);
 				conn.connect();
-				InputStream is = conn.getInputStream();
+				is = conn.getInputStream();
 
 				File f = getApkFile();
 				int read = 0;
 
 				if (downloadBytes == 0 && f.createNewFile()) {
-					FileOutputStream fos = new FileOutputStream(f);
+					fos = new FileOutputStream(f);
 
 					while (!isCancelled()
 							&& (read = is.read()) != -1) {
@@ -1044,7 +1047,7 @@ public class MonthDateWeb extends Activity implements OnClickListener, OnTouchLi
 						downloadBytes++;
 
 						if (downloadBytes > 0
-								&& (downloadBytes % (contentLength / 100) == 0 || downloadBytes == contentLength))
+								&& ((contentLength >= 100 && downloadBytes % (contentLength / 100) == 0) || downloadBytes == contentLength))
 							this.publishProgress(0);
 					}
 
@@ -1054,6 +1057,10 @@ public class MonthDateWeb extends Activity implements OnClickListener, OnTouchLi
 				}
 			} catch (IOException e) {
 				e.printStackTrace();
+			} finally {
+				try { if (fos != null) fos.close(); } catch (IOException e) {}
+				try { if (is != null) is.close(); } catch (IOException e) {}
+				if (conn != null) conn.disconnect();
 			}
 
 			if (downloadBytes >= contentLength) {
@@ -1079,6 +1086,10 @@ public class MonthDateWeb extends Activity implements OnClickListener, OnTouchLi
 		protected void onPostExecute(Long result) {
 			if (contentLength == result) {
 				Toast.makeText(getApplicationContext(), "다운로드가 완료되었습니다.",
+						Toast.LENGTH_SHORT).show();
+			} else if (result < contentLength) {
+				if (mProgressDialog != null) mProgressDialog.dismiss();
+				Toast.makeText(getApplicationContext(), "다운로드에 실패하였습니다.",
 						Toast.LENGTH_SHORT).show();
 			}
 		}
@@ -1203,6 +1214,7 @@ public class MonthDateWeb extends Activity implements OnClickListener, OnTouchLi
 			        .setMessage("서버와의 열결이 좋지 않습니다. 다시 연결 하시겠습니까?")
 			        .setPositiveButton(android.R.string.ok, new AlertDialog.OnClickListener() {
 			           public void onClick(DialogInterface dialog, int which) {
+			            webview.setVisibility(View.VISIBLE);
 			            webview.loadUrl(failingUrl);
 			           }
 			          })
@@ -1674,6 +1686,7 @@ public class MonthDateWeb extends Activity implements OnClickListener, OnTouchLi
 			        .setMessage("서버와의 열결이 좋지 않습니다. 다시 연결 하시겠습니까?")
 			        .setPositiveButton(android.R.string.ok, new AlertDialog.OnClickListener() {
 			           public void onClick(DialogInterface dialog, int which) {
+			            popwebview.setVisibility(View.VISIBLE);
 			            popwebview.loadUrl(failingUrl);
 			           }
 			          })
@@ -2023,7 +2036,7 @@ public class MonthDateWeb extends Activity implements OnClickListener, OnTouchLi
 					
 					startActivityForResult(intent, 4);
 				} catch (ActivityNotFoundException a) {
-					showDialog(SEARCH_APP_NOT_INSTALL);
+					Toast.makeText(this, "구글 음성 검색이 설치되지 않았습니다.", Toast.LENGTH_LONG).show();
 				}
 				break;
 			}
