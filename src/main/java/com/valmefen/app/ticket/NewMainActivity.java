@@ -764,7 +764,7 @@ public class NewMainActivity extends BaseActivity implements View.OnClickListene
         View muder = findViewById(R.id.muder);
         String aa = Integer.toHexString((int) (i * 153.0) << 32);
         aa.getBytes();
-        muder.setAlpha((int) (i * 153.0));
+        muder.setAlpha((float) (i * 153.0 / 255.0));
     }
 
     @Override
@@ -1871,7 +1871,7 @@ public class NewMainActivity extends BaseActivity implements View.OnClickListene
         if (data != null) {
             String runjs = data.getStringExtra("runjs");
 
-            if (runjs != null) {
+            if (runjs != null && requestCode != 1107) {
                 mainWebView.loadUrl("javascript:(" + runjs + ");");
                 return;
             }
@@ -2304,6 +2304,9 @@ public class NewMainActivity extends BaseActivity implements View.OnClickListene
     private void getShowFromLink(Uri data) {
         data.getScheme();
         String urldata = data.getEncodedAuthority();
+        if (urldata == null) {
+            return;
+        }
         data.getHost();
         String first = data.getEncodedAuthority().substring(data.getEncodedAuthority().indexOf("=") + 1,
                 data.getEncodedAuthority().length());
@@ -2458,7 +2461,6 @@ public class NewMainActivity extends BaseActivity implements View.OnClickListene
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
-
             Intent intent = new Intent(NewMainActivity.this, MainWebActivity.class);
             intent.putExtra("method", "POST");
             intent.putExtra("showbottom", true);
@@ -2563,9 +2565,10 @@ public class NewMainActivity extends BaseActivity implements View.OnClickListene
 
         StringBuffer sb = new StringBuffer();
         String res_msg;
+        BufferedReader rd = null;
         try {
 
-            BufferedReader rd = new BufferedReader(new InputStreamReader(NetUtil.httpRequest(method, url, params)));
+            rd = new BufferedReader(new InputStreamReader(NetUtil.httpRequest(method, url, params)));
 
             String result;
             while ((result = rd.readLine()) != null) {
@@ -2587,6 +2590,14 @@ public class NewMainActivity extends BaseActivity implements View.OnClickListene
             e1.printStackTrace();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (rd != null) {
+                try {
+                    rd.close();
+                } catch (IOException e2) {
+                    e2.printStackTrace();
+                }
+            }
         }
 
     }
@@ -2881,10 +2892,10 @@ public class NewMainActivity extends BaseActivity implements View.OnClickListene
 
                 Button bn1 = (Button) findViewById(R.id.lmimageView4);
                 if (bn1 != null) {
-                    bn1.setText("\ub85c\uadf8\uc544\uc6c3");
+                    bn1.setText("\ub85c\uadf8\uc778");
                     TextView tv = (TextView) findViewById(R.id.lmtextView12);
 
-                    SpannableString text = new SpannableString("  " + app.getUserName() + " \ub2d8");
+                    SpannableString text = new SpannableString("  GUEST \ub2d8");
                     text.setSpan(new TextAppearanceSpan(NewMainActivity.this, R.style.TextAppearance_BookQuestion), 0, text.length() - 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     text.setSpan(new TextAppearanceSpan(NewMainActivity.this, R.style.TextAppearance_BookAnswer), text.length() - 1, text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     tv.setText(text, TextView.BufferType.SPANNABLE);
