@@ -119,6 +119,9 @@ public class NotiListActivity extends BaseActivity implements View.OnClickListen
 	protected void onPrepareDialog(int id, Dialog dialog, Bundle bn) {
 		Resources res = getResources();
 		switch(id){
+		case ID_ERROR:
+			((AlertDialog)dialog).setMessage(err_msg);
+			break;
 		case NOTIDIALOG:
 			
 			final String linklabel = bn.getString("linklabel");
@@ -562,9 +565,9 @@ public class NotiListActivity extends BaseActivity implements View.OnClickListen
 			String res_msg = jsob.getString("res_msg");
 			
 			if(!jsob.isNull("res_cnt")){
-				// With limit=30, a page of, say, 12 rows sets finishData, and getView then stops
-				// requesting further pages. The flag is never cleared in this class.
-				if(jsob.getInt("res_cnt") < 15){
+				// With limit=30, an older page of, say, 12 rows sets finishData, and getView then
+				// stops requesting further pages. A pull-down reply leaves it, and a login clears it.
+				if(!isup && jsob.getInt("res_cnt") < 15){
 					finishData = true;
 				}
 				if(res_msg.equals("success")){
@@ -573,8 +576,15 @@ public class NotiListActivity extends BaseActivity implements View.OnClickListen
 					if(jsob.getInt("res_cnt") == 0 && msg_id.size() == 0){
 						ih.sendEmptyMessage(NODATA);
 					}else{
-						String search_list = jsob.getString("res_data");
-						parseJson(search_list);
+						final String search_list = jsob.getString("res_data");
+						final boolean up = isup;
+						ih.post(new Runnable() {
+							@Override
+							public void run() {
+								isup = up;
+								parseJson(search_list);
+							}
+						});
 					}
 				}else{
 					removeDialog(ID_PROGRESS_SETUP);
@@ -591,12 +601,25 @@ public class NotiListActivity extends BaseActivity implements View.OnClickListen
 					ih.sendEmptyMessage(ERR_MSG);
 				}
 			}
-			// isload is cleared only when the response was read and parsed without an exception.
 			isload = false;
 		} catch (IOException e) {
 			e.printStackTrace();
+			isload = false;
+			err_msg = "서버와의 연결이 좋지 않습니다.";
+			ih.sendEmptyMessage(ERR_MSG);
 		} catch (Exception e) {
 			e.printStackTrace();
+			isload = false;
+			err_msg = "서버와의 연결이 좋지 않습니다.";
+			ih.sendEmptyMessage(ERR_MSG);
+		} finally {
+			if(rd != null){
+				try {
+					rd.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 	}
 	
@@ -670,6 +693,14 @@ public class NotiListActivity extends BaseActivity implements View.OnClickListen
 					app.setCURRENTPAGE(0);
 					setResult(RESULT_CANCELED, data);
 					finish();
+				}else{
+					finishData = false;
+					MessageThread mt = new MessageThread(
+							"POST",
+							Config.PUSH_URL+"message/",
+							"CMD=GetMsgBoxList&mem_no="+app.getMemNo()+"&limit=30&upper_msg_id="+upper_msg_id+"&under_msg_id="+under_msg_id
+							);
+					mt.start();
 				}
 				break;
 			case 1108:

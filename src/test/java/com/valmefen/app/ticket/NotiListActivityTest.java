@@ -50,7 +50,7 @@ public class NotiListActivityTest {
 		assertEquals(0, screen.findViewById(R.id.refresh_upper_button).getHeight());
 		list.setSelection(29);
 		Launch.settle(500);
-		assertEquals(30, list.getAdapter().getCount());
+		assertEquals(31, list.getAdapter().getCount());
 		drag(list, 450, 400, 100);
 		Launch.settle(2500);
 		assertEquals(31, list.getAdapter().getCount());
