@@ -105,6 +105,7 @@ public class NotiSettingWebView extends Activity {
 								public void onClick(DialogInterface dialog,
 										int which) {
 									String errorurl = failingUrl;
+									webview.setVisibility(View.VISIBLE);
 									webview.loadUrl(errorurl);
 									
 								}
