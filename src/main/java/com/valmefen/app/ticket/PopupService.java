@@ -49,6 +49,9 @@ public class PopupService extends Service implements View.OnTouchListener{
 
 	 @Override
 	 public int onStartCommand(Intent intent, int flags, int startId) {
+		if (intent == null || intent.getStringExtra("data") == null) {
+			return super.onStartCommand(intent, flags, startId);
+		}
 		data = intent.getStringExtra("data");
 		 
 		// the fifth "|"-separated field is the message text
