@@ -182,7 +182,7 @@ public class ReservationWeb extends Activity implements View.OnClickListener, Vi
 			}else{
 				if(url.startsWith("interparkapp://popup")){
 
-					String s = url.substring(url.indexOf("=")+1, url.indexOf("&"));
+					String s = url.indexOf("&") < 0 ? url.substring(url.indexOf("=")+1) : url.substring(url.indexOf("=")+1, url.indexOf("&"));
 					
 					String param ="";
 					try {
@@ -818,7 +818,7 @@ public class ReservationWeb extends Activity implements View.OnClickListener, Vi
 				} catch (UnsupportedEncodingException e) {
 					e.printStackTrace();
 				} 
-				webview.loadUrl(url+webCookie);
+				webview.loadUrl(url.replaceFirst("&C=[^|]*", "&C=" + webCookie));
 			}else{
 				finish();
 			}

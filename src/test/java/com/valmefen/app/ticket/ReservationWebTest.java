@@ -42,6 +42,13 @@ public class ReservationWebTest {
 		WebView web = screen.findViewById(R.id.webView);
 		assertEquals(Config.WEB_GATE_URL + "?M=POST&U=" + URLEncoder.encode(PRICE) + "&P=GoodsCode%3D24001234%26PlaySeq%3D001&C=|appVer="
 				+ Config.VERSION, shadowOf(web).getLastLoadedUrl());
+		// a guest who signs in from the page gets it again with the member's cookie
+		assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, Config.WEB_LOGIN_URL + "?retUrl=price"));
+		IntentForResult login = shadowOf(screen).getNextStartedActivityForResult();
+		MonthDateWebTest.logIn();
+		shadowOf(screen).receiveResult(login.intent, 1, new Intent());
+		assertEquals(Config.WEB_GATE_URL + "?M=POST&U=" + URLEncoder.encode(PRICE) + "&P=GoodsCode%3D24001234%26PlaySeq%3D001&C=TMemId%3Dtester|appVer="
+				+ Config.VERSION, shadowOf(web).getLastLoadedUrl());
 		IntentForResult sent = seatViewPage(screen);
 		assertEquals(SeatWeb.class.getName() + " 5", sent.intent.getComponent().getClassName() + " " + sent.requestCode);
 
