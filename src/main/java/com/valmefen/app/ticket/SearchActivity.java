@@ -90,6 +90,10 @@ public class SearchActivity extends Activity implements View.OnClickListener, Ad
 	 * Tab Index
 	 */
 	private int mTabIndex = 0;
+	/**
+	 * Tab whose list is shown in mListView
+	 */
+	private int mShownTab = 0;
 	private static final int LIST_VIEW0 = 0;
 	private static final int LIST_VIEW1 = 1;
 	private static final int LIST_VIEW2 = 2;
@@ -574,6 +578,7 @@ public class SearchActivity extends Activity implements View.OnClickListener, Ad
 	}
 	
 	private void setSelectedTab() {
+		mShownTab = mTabIndex;
 		for(int i=0;i<mBtnTab.length;i++) {
 			mBtnTab[i].setBackgroundColor(i==mTabIndex?Color.parseColor("#f06a6a"):Color.parseColor("#f6f6f6"));
 			mBtnTab[i].setTextColor(i==mTabIndex?Color.parseColor("#ffffff"):Color.parseColor("#333333"));
@@ -602,7 +607,7 @@ public class SearchActivity extends Activity implements View.OnClickListener, Ad
 			String url = temp_params[0];
 			String method = temp_params[1];
 			String param = temp_params[2];
-			HttpURLConnection conn;
+			HttpURLConnection conn = null;
 			try {
 				URL urlObject = new URL(url);
 				conn = (HttpURLConnection)urlObject.openConnection();
@@ -619,6 +624,7 @@ public class SearchActivity extends Activity implements View.OnClickListener, Ad
 				PrintWriter pw = new PrintWriter(new OutputStreamWriter(conn.getOutputStream()));
 				pw.write(param);
 				pw.flush();
+				pw.close();
 				
 				if(conn.getResponseCode() == 200){
 					StringBuffer sb = new StringBuffer();
@@ -629,12 +635,17 @@ public class SearchActivity extends Activity implements View.OnClickListener, Ad
 					while((rd_result = rd.readLine())!=null){
 						sb.append(rd_result);
 					}
+					rd.close();
 					result = sb.toString();	
 				}
 			} catch (IOException e) {
 				e.printStackTrace();
 			}catch(Exception e){
 				e.printStackTrace();
+			} finally {
+				if(conn != null) {
+					conn.disconnect();
+				}
 			}
 			
 			
@@ -897,10 +908,10 @@ public class SearchActivity extends Activity implements View.OnClickListener, Ad
 
 			
 			case R.id.deleteallbutton :
-				if(mTabIndex == 0) {
-					delDialog(DELETE_ALL, "삭제","검색 기록을 모두 삭제하시겠습니까?", null, -1, mTabIndex);
+				if(mShownTab == 0) {
+					delDialog(DELETE_ALL, "삭제","검색 기록을 모두 삭제하시겠습니까?", null, -1, mShownTab);
 				} else {
-					delDialog(DELETE_ALL, "삭제","최근본 상품 기록을 모두 삭제하시겠습니까?", null, -1, mTabIndex);
+					delDialog(DELETE_ALL, "삭제","최근본 상품 기록을 모두 삭제하시겠습니까?", null, -1, mShownTab);
 				}
 				break;
 		case R.id.backbutton:
@@ -1115,7 +1126,7 @@ public class SearchActivity extends Activity implements View.OnClickListener, Ad
 				mViewCache.ivDel.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						delDialog(DELETE_ONE, "삭제","'" + item.title + "'을(를) 삭제하시겠습니까?", item, sel_pos, mTabIndex);
+						delDialog(DELETE_ONE, "삭제","'" + item.title + "'을(를) 삭제하시겠습니까?", item, sel_pos, LIST_VIEW0);
 					}
 				});
 			} else {

@@ -166,6 +166,10 @@ public class SearchActivityTest {
 		confirm("'레미제라블'을(를) 삭제하시겠습니까?");
 		assertEquals("'레미제라블'가 삭제되었습니다.", ShadowToast.getTextOfLatestToast());
 		assertEquals("캣츠", text(list(search), 0, R.id.tvSearch));
+		// the history tab is still the one shown, so delete-all offers the history, not the products
+		search.findViewById(R.id.deleteallbutton).performClick();
+		confirm("검색 기록을 모두 삭제하시겠습니까?");
+		assertEquals(2, db.queryRecentlyProduct().size());
 		search.findViewById(R.id.btnRecently).performClick();
 		search.findViewById(R.id.deleteallbutton).performClick();
 		confirm("검색 기록을 모두 삭제하시겠습니까?");
