@@ -388,9 +388,12 @@ public class SeatWeb extends Activity implements View.OnClickListener,View.OnTou
 			doMenu();
 		} else if (keyCode == KeyEvent.KEYCODE_BACK && webview.canGoBackOrForward(-2)) {
 			cnt=0;
+			seatInfoList.clear();
+			seatMap.clear();
 			webview.goBackOrForward(-2);
-			if(rigtLayout!=null&&rigtLayout.getVisibility()==View.VISIBLE){
+			if(rigtLayout!=null){
 				rigtLayout.setVisibility(View.GONE);
+				((ViewGroup) rigtLayout.getParent()).removeView(rigtLayout);
 				rigtLayout = null;
 			}
 			app.print("keyCode : "+keyCode + "webview.goBack()");
@@ -686,7 +689,7 @@ public class SeatWeb extends Activity implements View.OnClickListener,View.OnTou
 			}
 			catch (ActivityNotFoundException e)
 			{
-				showDialog(SEARCH_APP_NOT_INSTALL);
+				Toast.makeText(this, "구글 음성 검색이 설치되지 않았습니다.", Toast.LENGTH_LONG).show();
 			}
 			break;
 
@@ -1088,7 +1091,7 @@ public class SeatWeb extends Activity implements View.OnClickListener,View.OnTou
 
 
 
-					if (seat_dataList != null) {
+					if (seat_dataList != null && rigtLayout == null) {
 					showBottomLayout();
 					}
 				}
@@ -1108,6 +1111,7 @@ public class SeatWeb extends Activity implements View.OnClickListener,View.OnTou
 				.setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener(){
 					public void onClick(DialogInterface dialog, int which)
 					{
+						webview.setVisibility(View.VISIBLE);
 						webview.loadUrl(failingUrl);
 					}
 				})
@@ -1300,8 +1304,9 @@ public class SeatWeb extends Activity implements View.OnClickListener,View.OnTou
 			tempTextView.setText(seatinfo.toString());
 			tempTextView.setTextSize(11);
 
-			PARAMS.setMargins(10, 5, 0, 0);
-			linearLayout5.addView(tempTextView,PARAMS);
+			LayoutParams seatParams = new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
+			seatParams.setMargins(10, 5, 0, 0);
+			linearLayout5.addView(tempTextView,seatParams);
 
 			seatMap.put(seatinfo.toString(), tempTextView);
 			cnt++;
