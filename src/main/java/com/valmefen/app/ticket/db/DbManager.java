@@ -241,6 +241,11 @@ public class DbManager
 
 		if ((c == null) || (c.getCount() == 0))
 		{
+			if (c != null)
+			{
+				c.close();
+			}
+			db.close();
 			return value;
 		}
 
@@ -484,7 +489,7 @@ public class DbManager
 	public int delete(String NotiNum)
 	{
 		SQLiteDatabase db = mdbhelper.getWritableDatabase();
-		return db.delete("Noti", Config.NotiNum, null);
+		return db.delete("Noti", Config.NotiNum + "=?", new String[] { String.valueOf(NotiNum) });
 	}
 
 	/**
@@ -546,7 +551,7 @@ public class DbManager
 	{
 		SQLiteDatabase db = mdbhelper.getReadableDatabase();
 
-		return db.delete("Noti", Config.NotiNum, null);
+		return db.delete("Noti", Config.NotiNum + "=?", new String[] { String.valueOf(NotiNum) });
 	}
 
 	/**
