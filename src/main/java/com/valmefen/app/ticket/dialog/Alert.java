@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import com.valmefen.app.ticket.R;
 
-import java.util.StringTokenizer;
 
 /**
  * <pre>
@@ -115,9 +114,8 @@ public class Alert extends Activity {
 			TextView messageView = (TextView) findViewById(R.id.alertMessage);
 			newMessage = newMessage.replace("|Y", "");
 			
-			// StringTokenizer skips empty tokens, so "1||..." moves every later field one place
-			// forward.
-			StringTokenizer Tok = new StringTokenizer(newMessage, "|");
+			// Empty fields are kept, so "1||..." leaves every later field in its own place.
+			String[] Tok = newMessage.split("\\|", -1);
 			
 			int index = 0;
 			
@@ -125,9 +123,9 @@ public class Alert extends Activity {
 			
 			String msg = null;
 			
-			while(Tok.hasMoreElements()){
+			while(index < Tok.length){
 
-				String data = Tok.nextToken();
+				String data = Tok[index];
 				
 				if (index == 0)
 					sbn.putInt("type",Integer.parseInt(data));
