@@ -69,7 +69,7 @@ public class CommonDialog {
 		ProgressDialog progress = new ProgressDialog(context);
 		progress.setMessage(message);
 		
-		progress.setProgressStyle(android.R.style.Widget_ProgressBar_Small_Inverse);
+		progress.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 
 		return progress;
 	}
