@@ -34,8 +34,9 @@ public class NotiAsync extends AsyncTask<String[], Void, String> {
 
 	@Override
 	protected String doInBackground(String[]... params) {
+		BufferedReader in = null;
 		try {
-			BufferedReader in = new BufferedReader(new InputStreamReader(NetUtil.httpRequest("POST", params[0][0], params[0][1]), "UTF-8"));
+			in = new BufferedReader(new InputStreamReader(NetUtil.httpRequest("POST", params[0][0], params[0][1]), "UTF-8"));
 			StringBuilder sb = new StringBuilder();
 			for (String line; (line = in.readLine()) != null;) {
 				sb.append(line);
@@ -44,6 +45,13 @@ public class NotiAsync extends AsyncTask<String[], Void, String> {
 			return sb.toString();
 		} catch (Exception e) {
 			return null;
+		} finally {
+			if (in != null) {
+				try {
+					in.close();
+				} catch (Exception ignored) {
+				}
+			}
 		}
 	}
 
