@@ -90,21 +90,31 @@ public final class ServerUtilities {
 		conn.setDoOutput(true);
 		conn.setRequestMethod("POST");
 		conn.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + boundary);
-		DataOutputStream dos = new DataOutputStream(conn.getOutputStream());
-		for (Map.Entry<String, String> p : params.entrySet()) {
-			dos.writeBytes("--" + boundary + "\r\n");
-			dos.writeBytes("Content-Disposition: form-data; name=\"" + p.getKey() + "\"\r\n\r\n");
-			dos.write(String.valueOf(p.getValue()).getBytes("UTF-8"));
-			dos.writeBytes("\r\n");
+		try {
+			DataOutputStream dos = new DataOutputStream(conn.getOutputStream());
+			try {
+				for (Map.Entry<String, String> p : params.entrySet()) {
+					dos.writeBytes("--" + boundary + "\r\n");
+					dos.writeBytes("Content-Disposition: form-data; name=\"" + p.getKey() + "\"\r\n\r\n");
+					dos.write(String.valueOf(p.getValue()).getBytes("UTF-8"));
+					dos.writeBytes("\r\n");
+				}
+				dos.writeBytes("--" + boundary + "--\r\n");
+			} finally {
+				dos.close();
+			}
+			BufferedReader rd = new BufferedReader(new InputStreamReader(conn.getInputStream(), "UTF-8"));
+			try {
+				StringBuilder sb = new StringBuilder();
+				for (String line; (line = rd.readLine()) != null;) {
+					sb.append(line);
+				}
+				return sb.toString();
+			} finally {
+				rd.close();
+			}
+		} finally {
+			conn.disconnect();
 		}
-		dos.writeBytes("--" + boundary + "--\r\n");
-		dos.close();
-		BufferedReader rd = new BufferedReader(new InputStreamReader(conn.getInputStream(), "UTF-8"));
-		StringBuilder sb = new StringBuilder();
-		for (String line; (line = rd.readLine()) != null;) {
-			sb.append(line);
-		}
-		rd.close();
-		return sb.toString();
 	}
 }
