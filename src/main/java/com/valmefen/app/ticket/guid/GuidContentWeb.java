@@ -377,7 +377,7 @@ public class GuidContentWeb extends Activity implements View.OnClickListener, Cu
 			// Start the Voice recognition
 				startActivityForResult(intent, SEARCH_APP_NOT_INSTALL);
     		}catch(ActivityNotFoundException e){
-    			showDialog(SEARCH_APP_NOT_INSTALL);
+    			Toast.makeText(this, "구글 음성 검색이 설치되지 않았습니다.", Toast.LENGTH_LONG).show();
     		}	
      		break;
      	case MENU_ITEM_3: //guide	
