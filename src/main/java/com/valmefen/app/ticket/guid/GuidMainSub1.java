@@ -305,7 +305,7 @@ public class GuidMainSub1 extends Activity implements View.OnTouchListener,
 				// Start the Voice recognition
 				startActivityForResult(intent, SEARCH_APP_NOT_INSTALL);
 			} catch (ActivityNotFoundException e) {
-				showDialog(SEARCH_APP_NOT_INSTALL);
+				Toast.makeText(this, "구글 음성 검색이 설치되지 않았습니다.", Toast.LENGTH_LONG).show();
 			}
 			break;
 		case MENU_ITEM_4: // login
