@@ -304,9 +304,9 @@ public class GuideMain extends Activity implements View.OnTouchListener, CustomM
 					startActivityForResult(i, SEARCH_APP_NOT_INSTALL);
 				} catch (ActivityNotFoundException activityNotFound)
 				{
-					 // SEARCH_APP_NOT_INSTALL (4) serves both as the speech request code and as
-					 // the dialog id when no recognizer is installed.
-					 showDialog(SEARCH_APP_NOT_INSTALL);
+					 // SEARCH_APP_NOT_INSTALL (4) is the speech request code; when no recognizer
+					 // is installed a toast tells the user.
+					 Toast.makeText(this, "구글 음성 검색이 설치되지 않았습니다.", Toast.LENGTH_LONG).show();
 				}
 				break;
 			case MENU_ITEM_3: // 이용안내
