@@ -362,9 +362,9 @@ public class ReservatiionGuid extends Activity implements View.OnClickListener, 
 					startActivityForResult(i, SEARCH_APP_NOT_INSTALL);
 				} catch (ActivityNotFoundException activityNotFound)
 				{
-					 // SEARCH_APP_NOT_INSTALL (4) is both the speech request code and the dialog
-					 // id used when no recognizer is installed.
-					 showDialog(SEARCH_APP_NOT_INSTALL);
+					 // SEARCH_APP_NOT_INSTALL (4) is the speech request code; when no recognizer
+					 // is installed a message is shown instead.
+					 Toast.makeText(this, "구글 음성 검색이 설치되지 않았습니다.", Toast.LENGTH_LONG).show();
 				}
 				break;
 			// Already inside the guide, so this entry does nothing.
