@@ -294,7 +294,7 @@ public class Reservation_Cancel_Guide extends Activity implements View.OnTouchLi
 				intent.putExtra(RecognizerIntent.EXTRA_PROMPT, "상품명을 말하세요.");
 				startActivityForResult(intent, 4);
 			} catch (ActivityNotFoundException e) {
-				showDialog(SEARCH_APP_NOT_INSTALL);
+				Toast.makeText(this, "구글 음성 검색이 설치되지 않았습니다.", Toast.LENGTH_LONG).show();
 			}
 		}
 		break;
