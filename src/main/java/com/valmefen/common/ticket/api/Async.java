@@ -7,11 +7,13 @@ import com.valmefen.ticket.common.NetUtil;
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserFactory;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 
 /**
- * Sends each command in turn and hands the listener one pull parser per response. The parser reads
- * the stream only as the listener pulls from it.
+ * Sends each command in turn and hands the listener one pull parser per response. Each response is
+ * read whole in the background, so the parser reads it from memory.
  */
 public class Async extends AsyncTask<Command, XmlPullParser, String> {
 
@@ -38,8 +40,17 @@ public class Async extends AsyncTask<Command, XmlPullParser, String> {
                 XmlPullParserFactory parserCreater = XmlPullParserFactory.newInstance();
                 XmlPullParser parser = parserCreater.newPullParser();
                 in = NetUtil.httpRequest(cmd.method, cmd.url, cmd.getParam());
+                ByteArrayOutputStream body = new ByteArrayOutputStream();
+                try {
+                    byte[] buf = new byte[4096];
+                    int n;
+                    while ((n = in.read(buf)) != -1)
+                        body.write(buf, 0, n);
+                } finally {
+                    in.close();
+                }
                 // A null encoding lets the parser take the charset from the XML declaration.
-                parser.setInput(in, null);
+                parser.setInput(new ByteArrayInputStream(body.toByteArray()), null);
                 publishProgress(parser);
             }
         } catch (Exception e) {
