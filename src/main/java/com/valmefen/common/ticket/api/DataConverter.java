@@ -109,9 +109,12 @@ public class DataConverter {
         double rtn = 0;
         if (obj != null) {
             String cSeq = obj.toString();
-            // isDigitsOnly rejects the decimal point, so "1.5" gives 0, not 1.5.
-            if (!TextUtils.isEmpty(cSeq) && TextUtils.isDigitsOnly(cSeq)) {
-                rtn = new Double(cSeq);
+            // Text that is not a number gives 0.
+            if (!TextUtils.isEmpty(cSeq)) {
+                try {
+                    rtn = new Double(cSeq);
+                } catch (NumberFormatException ex) {
+                }
             }
         }
         return rtn;
@@ -121,8 +124,11 @@ public class DataConverter {
         float rtn = 0;
         if (obj != null) {
             String cSeq = obj.toString();
-            if (!TextUtils.isEmpty(cSeq) && TextUtils.isDigitsOnly(cSeq)) {
-                rtn = new Float(cSeq);
+            if (!TextUtils.isEmpty(cSeq)) {
+                try {
+                    rtn = new Float(cSeq);
+                } catch (NumberFormatException ex) {
+                }
             }
         }
         return rtn;
