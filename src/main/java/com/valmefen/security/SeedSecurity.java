@@ -28,7 +28,7 @@ class SeedSecurity extends Seedx implements Serializable {
 			this.authKey = aKey;
 		}
 		byte[] userKey = new byte[nOutSize];
-		System.arraycopy(authKey.getBytes(), 0, userKey, 0, authKey.getBytes().length);
+		System.arraycopy(authKey.getBytes(), 0, userKey, 0, Math.min(authKey.getBytes().length, nOutSize));
 		SeedEncRoundKey(pdwRoundKey, userKey);
 	}
 	
@@ -108,15 +108,19 @@ class SeedSecurity extends Seedx implements Serializable {
 			System.arraycopy(szDataOutd, 0, pbData, i, nOutSize);
 		}
 
+		int end = pbData.length;
+		while(end > 0 && pbData[end - 1] == 0) {
+			end--;
+		}
 		if(charSet != null) {
 			try {
-				return new String(pbData, charSet).trim();
+				return new String(pbData, 0, end, charSet);
 			} catch(UnsupportedEncodingException e) {
 				e.printStackTrace();
 			}
 		}
 
-		return new String(pbData).trim();
+		return new String(pbData, 0, end);
 	}
 	
 	public String decrypt(String xString, int Version) {
