@@ -40,6 +40,9 @@ public class BarcodeUtil {
 		if(null == isbn13 || isbn13.length()!=13){
 			throw new NullPointerException("isbn13 가 null 이거나 13자리가 아닙니다.");
 		}
+		if(!isbn13.startsWith("978")){
+			throw new IllegalArgumentException("isbn13 이 978로 시작하지 않아 10자리로 변환할 수 없습니다.");
+		}
 		
 		int sum_isbn = 0;
 		// ISBN13의 앞 3자리와 마지막 체크기호를 삭제해 준다.
