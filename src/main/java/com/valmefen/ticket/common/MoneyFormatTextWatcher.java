@@ -40,10 +40,14 @@ public class MoneyFormatTextWatcher implements TextWatcher {
 				String val = curString.replaceAll(",", "");
 				String thousand_separator = "(?m)(?<=\\d)(?=(?:\\d{3})+$)";
 
-				int il = Integer.parseInt(val);
+				Integer il = null;
+				try {
+					il = Integer.parseInt(val);
+				} catch (NumberFormatException e) {
+				}
 
-				// 최대값을 넘으면 마지막 입력 자리를 버린다.
-				if (maxValue > 0 && il > maxValue)
+				// 숫자로 읽을 수 없거나 최대값을 넘으면 마지막 입력 자리를 버린다.
+				if (il == null || (maxValue > 0 && il > maxValue))
 
 					val = val.substring(0, val.length() - 1);
 				else
