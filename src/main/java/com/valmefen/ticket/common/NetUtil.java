@@ -5,6 +5,7 @@ import android.graphics.drawable.Drawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
+import java.io.Closeable;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -55,9 +56,11 @@ public class NetUtil {
 
 	/** Saves the image at url to filePath; a failure leaves no file. */
 	public static void getWebImage(String url, String filePath) {
+		InputStream in = null;
+		OutputStream out = null;
 		try {
-			InputStream in = new URL(url).openStream();
-			OutputStream out = new FileOutputStream(filePath);
+			in = new URL(url).openStream();
+			out = new FileOutputStream(filePath);
 			byte[] buf = new byte[8192];
 			for (int n; (n = in.read(buf)) > 0;) {
 				out.write(buf, 0, n);
@@ -65,7 +68,17 @@ public class NetUtil {
 			out.close();
 			in.close();
 		} catch (IOException e) {
+			closeQuietly(out);
+			closeQuietly(in);
 			new java.io.File(filePath).delete();
+		}
+	}
+
+	private static void closeQuietly(Closeable c) {
+		if (c == null) return;
+		try {
+			c.close();
+		} catch (IOException ignored) {
 		}
 	}
 
