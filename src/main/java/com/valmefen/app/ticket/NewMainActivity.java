@@ -2993,6 +2993,7 @@ public class NewMainActivity extends BaseActivity implements View.OnClickListene
             isCallLogin = false;
 
             url.startsWith(Config.Tour.PLAYDATE);
+            LOAD_STAT = LOAD_STAT_FINISH;
 
             super.onPageFinished(view, url);
         }
