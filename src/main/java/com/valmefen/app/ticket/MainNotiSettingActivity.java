@@ -953,9 +953,9 @@ public class MainNotiSettingActivity extends BaseActivity implements View.OnClic
 
 				mApp.doLogout();
 				Button loginButton = (Button) MainNotiSettingActivity.this.findViewById(R.id.lmimageView4);
-				loginButton.setText("로그아웃");
+				loginButton.setText("로그인");
 				TextView textView = (TextView) MainNotiSettingActivity.this.findViewById(R.id.lmtextView12);
-				SpannableString text = new SpannableString("  " + mApp.getUserName() + " 님");
+				SpannableString text = new SpannableString("  GUEST 님");
 				text.setSpan(new TextAppearanceSpan(MainNotiSettingActivity.this, R.style.TextAppearance_BookQuestion),
 						0, text.length() - 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 				text.setSpan(new TextAppearanceSpan(MainNotiSettingActivity.this, R.style.TextAppearance_BookAnswer),
