@@ -653,7 +653,7 @@ public void showBottomLayout() {
 				ShapeDrawable mDrawable = new ShapeDrawable(new OvalShape());
 				String tempcolorvalue = (String) item.get("SeatBGColor");
 				tempcolorvalue = tempcolorvalue.substring(1, tempcolorvalue.length());
-				mDrawable.getPaint().setColor(Integer.parseInt(tempcolorvalue));
+				mDrawable.getPaint().setColor(Color.parseColor("#" + tempcolorvalue));
 				mDrawable.setBounds(0, 0, 30, 30);
 				tempTextView.setCompoundDrawables(mDrawable, null, null, null);
 				linearLayout1.addView(tempTextView);

@@ -664,7 +664,7 @@ public class ReservationWeb extends Activity implements View.OnClickListener, Vi
 		        ShapeDrawable mDrawable  = new ShapeDrawable(new OvalShape());
 		        String tempcolorvalue = (String)item.get("SeatBGColor");
 		        tempcolorvalue = tempcolorvalue.substring(1, tempcolorvalue.length());
-		        mDrawable.getPaint().setColor(Integer.parseInt(tempcolorvalue));
+		        mDrawable.getPaint().setColor(Color.parseColor("#" + tempcolorvalue));
 		        mDrawable.setBounds(0, 0,30, 30);
 		        tempTextView.setCompoundDrawables(mDrawable, null, null, null);
 				
