@@ -1644,7 +1644,7 @@ public void showBottomLayout() {
 				fromIndex = index + keyLength;
 				if (length == fromIndex)
 					return result;
-			} while (query.charAt(fromIndex) != '=');
+			} while (query.charAt(fromIndex) != '=' || (fromIndex > keyLength && query.charAt(fromIndex - keyLength - 1) != '&'));
 			int start = ++fromIndex;
 			int end = query.indexOf('&', start);
 			String value = end == -1 ? query.substring(start) : query.substring(

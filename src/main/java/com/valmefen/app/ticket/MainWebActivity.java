@@ -1513,7 +1513,7 @@ public class MainWebActivity extends BaseActivity implements View.OnClickListene
 			}
 
 			// Should match for example param "a", and Uri "?a=foo&"
-			if (query.charAt(index) == '=') {
+			if (query.charAt(index) == '=' && (index == parameterLength || query.charAt(index - parameterLength - 1) == '&')) {
 				break;
 			}
 		} while (true);

@@ -925,7 +925,7 @@ public class ReservationWeb extends Activity implements View.OnClickListener, Vi
                 return null;
             }
 
-            if (query.charAt(index) == '=') {
+            if (query.charAt(index) == '=' && (index == parameterLength || query.charAt(index - parameterLength - 1) == '&')) {
                 index++;
                 break;
             }
