@@ -1046,7 +1046,7 @@ public class ReservationWeb extends Activity implements View.OnClickListener, Vi
 			        intent.putExtra(RecognizerIntent.EXTRA_PROMPT, "상품명을 말하세요.");
 			        startActivityForResult(intent, SEARCH_APP_NOT_INSTALL);
 		    } catch (ActivityNotFoundException e) {
-		        showDialog(SEARCH_APP_NOT_INSTALL);
+		        Toast.makeText(this, "구글 음성 검색이 설치되지 않았습니다.", Toast.LENGTH_LONG).show();
 		    }
 			break;
 		case MENU_ITEM_3:
