@@ -1541,7 +1541,7 @@ public void showBottomLayout() {
 			if (url.indexOf("Choice") > 0) {
 				 showInfoFrame(url);
 			 } else if (url.startsWith("interparkapp://popup")) {
-				 String temp = url.substring(url.indexOf("=")+1,url.indexOf("&"));
+				 String temp = url.indexOf("&") < 0 ? url.substring(url.indexOf("=")+1) : url.substring(url.indexOf("=")+1,url.indexOf("&"));
 				 String title = null;
 				try {
 					title = URLDecoder.decode(temp, "EUC-KR");

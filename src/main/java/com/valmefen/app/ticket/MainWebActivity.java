@@ -1376,7 +1376,7 @@ public class MainWebActivity extends BaseActivity implements View.OnClickListene
 				showInfoFrame(url);
 			} else if (url.startsWith("interparkapp://popup")) {
 
-				String temp = url.substring(url.indexOf("=") + 1, url.indexOf("&"));
+				String temp = url.indexOf("&") < 0 ? url.substring(url.indexOf("=") + 1) : url.substring(url.indexOf("=") + 1, url.indexOf("&"));
 				String title = null;
 				try {
 					title = URLDecoder.decode(temp, "EUC-KR");

@@ -1711,7 +1711,7 @@ public class MobileWeb extends Activity implements View.OnClickListener,CustomMe
 	        	showInfoFrame(url);
 	        	
 	        }else if(url.startsWith("acmeapp://popup")){
-	        		String temp = url.substring(url.indexOf("=") + 1, url.indexOf("&"));
+	        		String temp = url.indexOf("&") < 0 ? url.substring(url.indexOf("=") + 1) : url.substring(url.indexOf("=") + 1, url.indexOf("&"));
 	        		String title = null;
 	    			try {
 	    				title = URLDecoder.decode(temp, "EUC-KR");

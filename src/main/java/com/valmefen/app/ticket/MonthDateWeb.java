@@ -1314,7 +1314,7 @@ public class MonthDateWeb extends Activity implements OnClickListener, OnTouchLi
 
 			  else if(url.startsWith("interparkapp://popup")){
 				   String temp;
-				   temp = url.substring(url.indexOf("=")+1, url.indexOf("&"));
+				   temp = url.indexOf("&") < 0 ? url.substring(url.indexOf("=")+1) : url.substring(url.indexOf("=")+1, url.indexOf("&"));
 				   
 				   String title = null;
 				try {
@@ -1782,7 +1782,7 @@ public class MonthDateWeb extends Activity implements OnClickListener, OnTouchLi
 			  else if(url.startsWith("interparkapp://popup")){
 				  
 				  String temp,title;
-				   temp = url.substring(url.indexOf("=")+1, url.indexOf("&"));
+				   temp = url.indexOf("&") < 0 ? url.substring(url.indexOf("=")+1) : url.substring(url.indexOf("=")+1, url.indexOf("&"));
 				   
 					try {
 						title = java.net.URLDecoder.decode(temp, "UTF-8");

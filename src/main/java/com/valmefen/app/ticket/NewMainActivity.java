@@ -1097,7 +1097,7 @@ public class NewMainActivity extends BaseActivity implements View.OnClickListene
                 }
                 if (url.startsWith("interparkapp://popup")) {
                     String title = null;
-                    String temp = url.substring(url.indexOf("=") + 1, url.indexOf("&"));
+                    String temp = url.indexOf("&") < 0 ? url.substring(url.indexOf("=") + 1) : url.substring(url.indexOf("=") + 1, url.indexOf("&"));
                     try {
                         title = URLDecoder.decode(temp, "UTF-8");
                     } catch (UnsupportedEncodingException e) {
