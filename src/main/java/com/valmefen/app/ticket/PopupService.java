@@ -17,7 +17,6 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import java.util.StringTokenizer;
 
 public class PopupService extends Service implements View.OnTouchListener{
 	private ImageView chatHead;
@@ -54,11 +53,11 @@ public class PopupService extends Service implements View.OnTouchListener{
 		}
 		data = intent.getStringExtra("data");
 		 
-		// the fifth "|"-separated field is the message text
-		StringTokenizer Tok = new StringTokenizer(data,"|");
+		// the fifth "|"-separated field is the message text; empty fields keep their place
+		String[] Tok = data.split("\\|", -1);
 		int i  = 0 ; 
-		while(Tok.hasMoreElements()) { 
-			String token = Tok.nextToken(); 
+		while(i < Tok.length) { 
+			String token = Tok[i]; 
 			if (i != 4){ }
 			else { 
 				tvMessage.setText(token);
