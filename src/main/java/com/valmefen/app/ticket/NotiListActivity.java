@@ -276,6 +276,7 @@ public class NotiListActivity extends BaseActivity implements View.OnClickListen
 							
 							@Override
 							public void onClick(DialogInterface dialog, int which) {
+								contextview.setVisibility(View.VISIBLE);
 								contextview.loadUrl(failingUrl);							
 							}
 						})
