@@ -829,8 +829,9 @@ public class Ranking extends Activity implements View.OnTouchListener, CustomMen
 	
 	public void loadMessageList(String method,String url,String param,String createdate){
 		StringBuffer sb = new StringBuffer();
+		BufferedReader rd = null;
 		try {
-			BufferedReader rd = new BufferedReader(new InputStreamReader(NetUtil.httpRequest(method, url, param)));
+			rd = new BufferedReader(new InputStreamReader(NetUtil.httpRequest(method, url, param)));
 			String result = null;
 			// Lines are joined without separators, which is enough for JSON.
 			while((result = rd.readLine()) != null){
@@ -849,6 +850,14 @@ public class Ranking extends Activity implements View.OnTouchListener, CustomMen
 			e.printStackTrace();
 		}catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (rd != null) {
+				try {
+					rd.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 	}
 	

@@ -951,8 +951,9 @@ public class MessengerService extends Service{
 		 */
 		public void loadMessageList(String method, String url, String params){
 			StringBuffer sb = new StringBuffer();
+			BufferedReader rd = null;
 			try{
-				BufferedReader rd = new BufferedReader(new InputStreamReader(NetUtil.httpRequest(method, url, params)));
+				rd = new BufferedReader(new InputStreamReader(NetUtil.httpRequest(method, url, params)));
 				String result = null;
 				while((result=rd.readLine()) != null){
 					sb.append(result);
@@ -963,6 +964,14 @@ public class MessengerService extends Service{
 				e.printStackTrace();
 			} catch(Exception e ){
 				e.printStackTrace();
+			} finally {
+				if (rd != null) {
+					try {
+						rd.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+				}
 			}
 		}
 	};
@@ -983,8 +992,9 @@ public class MessengerService extends Service{
 		}
 		public void loadMessageList(String method, String url, String params){
 			StringBuffer sb = new StringBuffer();
+			BufferedReader rd = null;
 			try {
-				BufferedReader rd = new BufferedReader(new InputStreamReader(NetUtil.httpRequest(method, url, params)));
+				rd = new BufferedReader(new InputStreamReader(NetUtil.httpRequest(method, url, params)));
 				String result = null;
 				while((result=rd.readLine()) != null){
 					sb.append(result);
@@ -1005,6 +1015,14 @@ public class MessengerService extends Service{
 				e.printStackTrace();
 			} catch (Exception e) {
 				e.printStackTrace();
+			} finally {
+				if (rd != null) {
+					try {
+						rd.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+				}
 			}
 			if(banner_dataList.size() > 0){
 				// The same list object is shared with the application and sent to clients.
