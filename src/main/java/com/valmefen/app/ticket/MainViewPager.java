@@ -451,14 +451,17 @@ public class MainViewPager extends BaseActivity implements View.OnClickListener,
 				e1.printStackTrace();
 				return (long)0;
 			}
+			HttpURLConnection conn = null;
+			InputStream is = null;
+			FileOutputStream fos = null;
 			try {
-				HttpURLConnection conn = (HttpURLConnection) myFileUrl.openConnection();
+				conn = (HttpURLConnection) myFileUrl.openConnection();
 				conn.setDoInput(true);
 				conn.connect();
-				InputStream is = conn.getInputStream();
+				is = conn.getInputStream();
 				File f = getApkFile();
 				if(downloadBytes==0 && f.createNewFile()) {
-					FileOutputStream fos = new FileOutputStream(f);
+					fos = new FileOutputStream(f);
 					while (!isCancelled()) {
 						int read = is.read();
 						if (read == -1) {
@@ -466,7 +469,7 @@ public class MainViewPager extends BaseActivity implements View.OnClickListener,
 						}
 						fos.write(read);
 						downloadBytes++;
-						if (downloadBytes > 0 && ((downloadBytes % (contentLength / 100) == 0) || (downloadBytes == contentLength))) {
+						if (downloadBytes > 0 && ((contentLength >= 100 && downloadBytes % (contentLength / 100) == 0) || (downloadBytes == contentLength))) {
 							publishProgress(0);
 						}
 					}
@@ -477,6 +480,10 @@ public class MainViewPager extends BaseActivity implements View.OnClickListener,
 				
 			} catch (IOException e) {
 				e.printStackTrace();
+			} finally {
+				try { if (fos != null) fos.close(); } catch (IOException e) {}
+				try { if (is != null) is.close(); } catch (IOException e) {}
+				if (conn != null) conn.disconnect();
 			}
 
 			if (downloadBytes >= contentLength) {
@@ -500,6 +507,9 @@ public class MainViewPager extends BaseActivity implements View.OnClickListener,
 		protected void onPostExecute(Long result) {
 			if(contentLength==(long)result){
 				Toast.makeText(getApplicationContext(), "다운로드가 완료되었습니다.", Toast.LENGTH_SHORT).show();
+			} else if (result < contentLength) {
+				if (mProgressDialog != null) mProgressDialog.dismiss();
+				Toast.makeText(getApplicationContext(), "다운로드에 실패하였습니다.", Toast.LENGTH_SHORT).show();
 			}
 		}
 

@@ -2707,16 +2707,19 @@ public class MainWebActivity extends BaseActivity implements View.OnClickListene
 				e.printStackTrace();
 				return (long) 0;
 			}
+			HttpURLConnection conn = null;
+			InputStream is = null;
+			FileOutputStream fos = null;
 			try {
-				HttpURLConnection conn = (HttpURLConnection) myFileUrl.openConnection();
+				conn = (HttpURLConnection) myFileUrl.openConnection();
 				conn.setDoInput(true);
 				conn.connect();
 
-				InputStream is = conn.getInputStream();
+				is = conn.getInputStream();
 
 				File f = getApkFile();
 				if (downloadBytes == 0 && f.createNewFile()) {
-					FileOutputStream fos = new FileOutputStream(f);
+					fos = new FileOutputStream(f);
 					while (!isCancelled()) {
 						int ch = is.read();
 						if (ch == -1) {
@@ -2724,7 +2727,7 @@ public class MainWebActivity extends BaseActivity implements View.OnClickListene
 						}
 						fos.write(ch);
 						++downloadBytes;
-						if (downloadBytes > 0 && ((downloadBytes % (contentLength / 100)) == 0 || downloadBytes == contentLength)) {
+						if (downloadBytes > 0 && ((contentLength >= 100 && downloadBytes % (contentLength / 100) == 0) || downloadBytes == contentLength)) {
 							publishProgress(0);
 						}
 					}
@@ -2734,6 +2737,10 @@ public class MainWebActivity extends BaseActivity implements View.OnClickListene
 				}
 			} catch (IOException e) {
 				e.printStackTrace();
+			} finally {
+				try { if (fos != null) fos.close(); } catch (IOException e) {}
+				try { if (is != null) is.close(); } catch (IOException e) {}
+				if (conn != null) conn.disconnect();
 			}
 
 			if (downloadBytes >= contentLength) {
@@ -2762,6 +2769,9 @@ public class MainWebActivity extends BaseActivity implements View.OnClickListene
 		protected void onPostExecute(Long result) {
 			if (contentLength == result) {
 				Toast.makeText(getApplicationContext(), "다운로드가 완료되었습니다.", Toast.LENGTH_SHORT).show();
+			} else if (result < contentLength) {
+				if (mProgressDialog != null) mProgressDialog.dismiss();
+				Toast.makeText(getApplicationContext(), "다운로드에 실패하였습니다.", Toast.LENGTH_SHORT).show();
 			}
 		}
 
