@@ -1,5 +1,5 @@
 /*
- * Stand-in server for tests (issue 3): NOT part of the app. One small local process that replaces
+ * Stand-in server for tests: NOT part of the app. One small local process that replaces
  * the HTTP servers the app calls: the ticket API, the member API (CMD=LOGIN), the push message API,
  * the search autocomplete and the image hosts. The app's host names reach it through a hosts file
  * and a trust store (see start.sh); it listens on 127.0.0.1 ports 80 (http), 443 (https) and 8080.
