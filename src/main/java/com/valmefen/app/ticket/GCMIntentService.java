@@ -347,7 +347,6 @@ public class GCMIntentService extends GCMBaseIntentService {
         NotificationManager nm =
             (NotificationManager)context.getSystemService(Context.NOTIFICATION_SERVICE);
 
-        context.getResources();
 
         NotificationCompat.Builder nBuilder = new NotificationCompat.Builder(context);
 

@@ -276,12 +276,10 @@ public class MainMyActivity extends BaseActivity implements OnClickListener {
 		StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder()
 				.permitNetwork().build();
 		StrictMode.setThreadPolicy(policy);
-		getSharedPreferences("DATA_STORE", MODE_PRIVATE);
 
 		app = (InterParkTicketApplication) getApplication();
 		temp = getIntent();
 
-		temp.getBooleanExtra("menu", false);
 
 	    mSlidingMenu = getSlidingMenu();
 	       mSlidingMenu.setActivity(this);

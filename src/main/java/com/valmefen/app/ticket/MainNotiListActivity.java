@@ -303,7 +303,6 @@ public class MainNotiListActivity extends BaseActivity implements AbsListView.On
 		aniSlideDown.setDuration(500);
 		aniSlideDown.setFillAfter(true);
 		mContentView=(FrameLayout) ((Activity) context).getWindow().getDecorView().findViewById(android.R.id.content);
-		getSharedPreferences("DATA_STORE",MODE_PRIVATE);     
 		inflater = (LayoutInflater) getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
 		mApp = (InterParkTicketApplication) getApplication();
 	    mApp.gohome = false;	
@@ -1179,12 +1178,9 @@ public class MainNotiListActivity extends BaseActivity implements AbsListView.On
 	
 	private void getShowFromLink(String aurl) {
 		Uri data =Uri.parse(aurl);
-		data.getScheme();
 		String urldata=data.getEncodedAuthority();
 		if(urldata == null) return;
-		data.getHost();
 		String first =data.getEncodedAuthority().substring(data.getEncodedAuthority().indexOf("=")+1, data.getEncodedAuthority().length());
-		data.getPathSegments();
 		
 		if( urldata.indexOf("=")> 1)
 		{

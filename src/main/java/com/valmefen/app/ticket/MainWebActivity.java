@@ -870,10 +870,6 @@ public class MainWebActivity extends BaseActivity implements View.OnClickListene
 				}
 			}
 
-			if (menuindex == -1) {
-				app.getCURRENTPAGE();
-			}
-
 		} catch (Exception e) {
 
 		}
@@ -1235,7 +1231,6 @@ public class MainWebActivity extends BaseActivity implements View.OnClickListene
 
 			isCallLogin = false;
 
-			url.startsWith(Config.Tour.PLAYDATE);
 
 			super.onPageFinished(view, url);
 			LOAD_STAT = LOAD_STAT_FINISH;

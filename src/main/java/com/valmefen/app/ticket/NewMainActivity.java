@@ -762,8 +762,6 @@ public class NewMainActivity extends BaseActivity implements View.OnClickListene
 
     public void dumButton(float i) {
         View muder = findViewById(R.id.muder);
-        String aa = Integer.toHexString((int) (i * 153.0) << 32);
-        aa.getBytes();
         muder.setAlpha((float) (i * 153.0 / 255.0));
     }
 
@@ -854,7 +852,6 @@ public class NewMainActivity extends BaseActivity implements View.OnClickListene
         aniSlideDown.setDuration(500);
         aniSlideDown.setFillAfter(true);
         temp = getIntent();
-        temp.getBooleanExtra("menu", false);
 
         bindService(new Intent(getApplicationContext(), MessengerService.class), mConnection,
                 Context.BIND_AUTO_CREATE);
@@ -1006,7 +1003,6 @@ public class NewMainActivity extends BaseActivity implements View.OnClickListene
 
             @Override
             public void onPageFinished(WebView view, String url) {
-                CookieManager.getInstance().getCookie("http://m.ticket.shop.example");
 
                 ih.sendEmptyMessage(1102);
                 super.onPageFinished(view, url);
@@ -1014,7 +1010,6 @@ public class NewMainActivity extends BaseActivity implements View.OnClickListene
 
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
-                CookieManager.getInstance().getCookie("http://m.ticket.shop.example");
 
                 try {
                     // only the root page stays here; every other page opens in its own activity
@@ -1867,7 +1862,6 @@ public class NewMainActivity extends BaseActivity implements View.OnClickListene
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         app.print("onActivityResult : " + resultCode);
-        getSharedPreferences("DATA_STORE", MODE_PRIVATE);
         if (data != null) {
             String runjs = data.getStringExtra("runjs");
 
@@ -1897,11 +1891,6 @@ public class NewMainActivity extends BaseActivity implements View.OnClickListene
             Intent intent;
             if (resultCode == 0) {
                 isCallLogin = false;
-                if (data != null) {
-                    if (data.getStringExtra("url") != null) {
-                        data.getStringExtra("url");
-                    }
-                }
             } else {
                 switch (requestCode) {
                 case 1:
@@ -1976,14 +1965,6 @@ public class NewMainActivity extends BaseActivity implements View.OnClickListene
                     try {
                         dismissDialog(NOTIMAEESAGE);
                     } catch (RuntimeException e) {
-
-                    }
-                    if (resultCode == 0) {
-                        if (data != null) {
-                            if (data.getStringExtra("url") != null) {
-                                data.getStringExtra("url");
-                            }
-                        }
 
                     }
                     break;
@@ -2302,15 +2283,12 @@ public class NewMainActivity extends BaseActivity implements View.OnClickListene
     }
 
     private void getShowFromLink(Uri data) {
-        data.getScheme();
         String urldata = data.getEncodedAuthority();
         if (urldata == null) {
             return;
         }
-        data.getHost();
         String first = data.getEncodedAuthority().substring(data.getEncodedAuthority().indexOf("=") + 1,
                 data.getEncodedAuthority().length());
-        data.getPathSegments();
         if (urldata.indexOf("=") > 1) {
 
             if (urldata.contains("goods")) {
@@ -2438,7 +2416,6 @@ public class NewMainActivity extends BaseActivity implements View.OnClickListene
 
             Uri rUri = Uri.parse(realUri);
 
-            rUri.getQueryParameter("target");
             String isUrl = rUri.getQueryParameter("url");
 
             Intent intent = new Intent(NewMainActivity.this, MonthDateWeb.class);
@@ -2992,7 +2969,6 @@ public class NewMainActivity extends BaseActivity implements View.OnClickListene
             app.print("onPageFinished : " + url);
             isCallLogin = false;
 
-            url.startsWith(Config.Tour.PLAYDATE);
             LOAD_STAT = LOAD_STAT_FINISH;
 
             super.onPageFinished(view, url);
@@ -3000,7 +2976,6 @@ public class NewMainActivity extends BaseActivity implements View.OnClickListene
 
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
-            CookieManager.getInstance().getCookie("http://m.ticket.shop.example");
             app.print("onPageStarted : " + url);
 
             if (url.startsWith(Config.WEB_LOGIN_URL)) {

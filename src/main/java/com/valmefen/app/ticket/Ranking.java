@@ -466,7 +466,6 @@ public class Ranking extends Activity implements View.OnTouchListener, CustomMen
 					HashMap<String, Object> item = bannerItem(count);
 					String LINKURL = DataConverter.getData(item.get("linkurl"));
 					String title = DataConverter.getData(item.get("title"));
-					DataConverter.getData(item.get("trakingid"));
 					String action_type = DataConverter.getData(item.get("action_type"));
 					// A banner with no action_type is hidden and nothing else happens.
 					if (action_type == null) {
@@ -1824,15 +1823,12 @@ public class Ranking extends Activity implements View.OnTouchListener, CustomMen
      */
     @SuppressLint("NewApi")
     private void getShowFromLink(Uri data) {
-        data.getScheme();
         String host = data.getEncodedAuthority();
 
-        data.getHost();
         String authority = data.getEncodedAuthority();
         int indt = authority.indexOf("=");
         String substr = authority.substring(indt + 1, authority.length());
 
-        data.getPathSegments();
 
         if (host.indexOf("=") > 1) {
 
@@ -1860,8 +1856,6 @@ public class Ranking extends Activity implements View.OnTouchListener, CustomMen
 
                 int indt11 = host.indexOf(":");
                 substr = host.substring(indt11 + 1, host.length());
-                data.getQueryParameter("bbsno");
-                data.getQueryParameter("no");
 
                 app.setCURRENTPAGE(3);
                 Intent intent = new Intent(this, MobileWeb.class);
@@ -1934,7 +1928,6 @@ public class Ranking extends Activity implements View.OnTouchListener, CustomMen
                     String hostn = data.toString();
                     hostn = hostn.replace("$", "&");
                     Uri mdata = Uri.parse(hostn);
-                    mdata.getQueryParameter("target");
                     String isUrl = mdata.getQueryParameter("url");
 
                     Intent intent = new Intent(this, MonthDateWeb.class);
@@ -2681,7 +2674,6 @@ public class Ranking extends Activity implements View.OnTouchListener, CustomMen
 		ia.setData(this.coverListData);
 		ia.notifyDataSetChanged();
 
-		cover.getLastVisiblePosition();
 
 		showDetailTextData(0);
 
@@ -3573,10 +3565,8 @@ public class Ranking extends Activity implements View.OnTouchListener, CustomMen
          			 // The "adr_imgurl" and "trakingid" values are read but not kept; only the
          			 // link, title and action type drive the click.
          			 HashMap<String, Object> item = (HashMap<String, Object>) banner_dataList1.get(position);
-        			 DataConverter.getData(item.get("adr_imgurl"));
      		    	 final String LINKURL = DataConverter.getData(item.get("linkurl"));
      		    	 final String title = DataConverter.getData(item.get("title"));
-     		    	 DataConverter.getData(item.get("trakingid"));
      		    	 final String action_type = DataConverter.getData(item.get("action_type"));
                   
                   imageView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT));
@@ -4259,10 +4249,6 @@ public class Ranking extends Activity implements View.OnTouchListener, CustomMen
                             HashMap<String, Object> item = bannerItem(i);
 
                             String imageUrl = DataConverter.getData(item.get("adr_imgurl"));
-                            DataConverter.getData(item.get("linkurl"));
-                            DataConverter.getData(item.get("title"));
-                            DataConverter.getData(item.get("trakingid"));
-                            DataConverter.getData(item.get("action_type"));
 
                             bannerFolder = (LinearLayout) LayoutInflater.from(getApplicationContext()).inflate(R.layout.bannerimg, null);
                             LinearLayout.LayoutParams paramdummy = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.FILL_PARENT, 1f);

@@ -361,7 +361,6 @@ public class ReservationWeb extends Activity implements View.OnClickListener, Vi
 			Intent intent = getIntent();
 						
 			int callType 		= intent.getIntExtra("callType", 0);
-			intent.getBooleanExtra("showbottom", false);
 			
 			
 			app.print("TITLE  : " + title_str);

@@ -188,7 +188,6 @@ public class NotiDetailFragment extends BaseFragment implements View.OnClickList
 				// 상품 상세 / 상품 리뷰 상세
 				if (mData.link.indexOf("/product/review") < 0) {
 					// 상품 상세
-					mData.link.indexOf("product");
 				}
 
 				break;

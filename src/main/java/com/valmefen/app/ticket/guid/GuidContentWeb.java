@@ -220,7 +220,6 @@ public class GuidContentWeb extends Activity implements View.OnClickListener, Cu
 		try{
 			Intent intent = getIntent();
 			title_str = intent.getStringExtra("title");
-			intent.getBooleanExtra("showbottom",false);
 			app.print("TITLE  : "+title_str);
 
 			// initWebView loads the page through the web gate and keeps the gate URL in url_result
