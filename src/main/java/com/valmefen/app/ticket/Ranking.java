@@ -3304,11 +3304,11 @@ public class Ranking extends Activity implements View.OnTouchListener, CustomMen
 
 				} catch (ActivityNotFoundException e) {
 					// ACTION_RECOGNIZE_SPEECH has no handler when no speech recognizer is
-					// installed. Dialog 4 is shown instead, but not while finishing, because a
-					// dialog cannot attach to a closing window.
+					// installed. The MENU_GOOGLE_VOICE dialog is shown instead, but not while
+					// finishing, because a dialog cannot attach to a closing window.
 					if(!isFinishing())
 					{
-						showDialog(4);
+						showDialog(MENU_GOOGLE_VOICE);
 					}
 				}
 				break;
@@ -3381,7 +3381,7 @@ public class Ranking extends Activity implements View.OnTouchListener, CustomMen
 			} catch (ActivityNotFoundException e) {
 				// Same fallback as the speech button in onTouch.
 				if (!isFinishing()) {
-					showDialog(4);
+					showDialog(MENU_GOOGLE_VOICE);
 				}
 			}
 			break;
