@@ -19,6 +19,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.support.v4.app.FragmentTransaction;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.TextAppearanceSpan;
 import android.util.DisplayMetrics;
 import android.view.ContextThemeWrapper;
@@ -245,8 +246,8 @@ public class MainNotiListActivity extends BaseActivity implements AbsListView.On
 			{
 				text =new SpannableString("  " + "GUEST" +" 님");
 			}	
-			text.setSpan(new TextAppearanceSpan(this,R.style.TextAppearance_BookQuestion), 0, text.length()-1, 33);
-			text.setSpan(new TextAppearanceSpan(this,R.style.TextAppearance_BookAnswer),  text.length()-1, text.length(), 33);
+			text.setSpan(new TextAppearanceSpan(this,R.style.TextAppearance_BookQuestion), 0, text.length()-1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+			text.setSpan(new TextAppearanceSpan(this,R.style.TextAppearance_BookAnswer),  text.length()-1, text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 			
 			tv.setText(text, TextView.BufferType.SPANNABLE);
 		}
@@ -256,8 +257,8 @@ public class MainNotiListActivity extends BaseActivity implements AbsListView.On
 			TextView tv =(TextView)findViewById(R.id.lmtextView12);
 			classicbtn1.setVisibility(View.GONE);
 			SpannableString text =new SpannableString("  " + "GUEST" +" 님");
-			text.setSpan(new TextAppearanceSpan(this,R.style.TextAppearance_BookQuestion), 0, text.length()-1, 33);
-			text.setSpan(new TextAppearanceSpan(this,R.style.TextAppearance_BookAnswer),  text.length()-1, text.length(), 33);
+			text.setSpan(new TextAppearanceSpan(this,R.style.TextAppearance_BookQuestion), 0, text.length()-1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+			text.setSpan(new TextAppearanceSpan(this,R.style.TextAppearance_BookAnswer),  text.length()-1, text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 			tv.setText(text, TextView.BufferType.SPANNABLE);
 		}
 
@@ -2135,8 +2136,8 @@ public class MainNotiListActivity extends BaseActivity implements AbsListView.On
 			  ((Button) findViewById(R.id.lmimageView4)).setText("로그인");
 			  TextView tv =(TextView)findViewById(R.id.lmtextView12);
 			  SpannableString text =new SpannableString("  " + "GUEST" +" 님");
-			  text.setSpan(new TextAppearanceSpan(this,R.style.TextAppearance_BookQuestion), 0, text.length()-1, 33);
-		  	  text.setSpan(new TextAppearanceSpan(this,R.style.TextAppearance_BookAnswer),  text.length()-1 ,text.length(), 33);
+			  text.setSpan(new TextAppearanceSpan(this,R.style.TextAppearance_BookQuestion), 0, text.length()-1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+		  	  text.setSpan(new TextAppearanceSpan(this,R.style.TextAppearance_BookAnswer),  text.length()-1 ,text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 		  	  tv.setText(text, TextView.BufferType.SPANNABLE);
 		  	classicbtn1.setVisibility(View.GONE);
 		  	Toast.makeText(this, "로그아웃 하셨습니다.", Toast.LENGTH_SHORT).show();
@@ -2218,8 +2219,8 @@ public class MainNotiListActivity extends BaseActivity implements AbsListView.On
           ((Button) findViewById(R.id.lmimageView4)).setText("로그인");
           TextView tv =(TextView)findViewById(R.id.lmtextView12);
           SpannableString text =new SpannableString("  " + "GUEST" +" 님");
-          text.setSpan(new TextAppearanceSpan(MainNotiListActivity.this,R.style.TextAppearance_BookQuestion), 0, text.length()-1, 33);
-          text.setSpan(new TextAppearanceSpan(MainNotiListActivity.this,R.style.TextAppearance_BookAnswer),  text.length()-1 ,text.length(), 33);
+          text.setSpan(new TextAppearanceSpan(MainNotiListActivity.this,R.style.TextAppearance_BookQuestion), 0, text.length()-1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+          text.setSpan(new TextAppearanceSpan(MainNotiListActivity.this,R.style.TextAppearance_BookAnswer),  text.length()-1 ,text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
           tv.setText(text, TextView.BufferType.SPANNABLE);
           break; 
 		case 9999:
