@@ -150,9 +150,9 @@ public class GCMIntentService extends GCMBaseIntentService {
 				for (int i=0; i<apps.size();i++){
 					ResolveInfo ri = (ResolveInfo)apps.get(i);
 					if(ri.activityInfo.name.startsWith(mTaskInfo.get(0).topActivity.getPackageName())||ri.activityInfo.name.startsWith("com.valmefen.app.ticket.dialog.Alert")||mTaskInfo.get(0).topActivity.getPackageName().indexOf("launcher")>-1)	{
-						Intent goSevice = new Intent(this, PopupService.class);
-						goSevice.putExtra("data", data);
-						startService(goSevice);
+						Intent goService = new Intent(this, PopupService.class);
+						goService.putExtra("data", data);
+						startService(goService);
 						break;
 					}
 				}

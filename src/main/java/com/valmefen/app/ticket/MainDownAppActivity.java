@@ -115,7 +115,7 @@ public class MainDownAppActivity extends BaseActivity implements View.OnClickLis
 
 	String title_str = null;
 	LinearLayout LinearLayout01;
-	ViewGroup rigtLayout;
+	ViewGroup rightLayout;
 	ViewGroup popViewGroup;
 	LinearLayout sub_rightLayout;
 	Button prevButton;
@@ -133,7 +133,7 @@ public class MainDownAppActivity extends BaseActivity implements View.OnClickLis
 	public String[] social;
 	boolean[] marketflag;
 	ArrayList alist = new ArrayList();
-	String tmepUrl;
+	String tempUrl;
 	String[] Packagename;
 	String[] contents;
 	String[] title;
@@ -500,7 +500,7 @@ public class MainDownAppActivity extends BaseActivity implements View.OnClickLis
 					}
 				}
 			}
-			LinearLayout linearLayout5 = (LinearLayout) rigtLayout.findViewById(R.id.linearLayout5);
+			LinearLayout linearLayout5 = (LinearLayout) rightLayout.findViewById(R.id.linearLayout5);
 			TextView tempTextView = new TextView(this);
 
 			tempTextView.setText(seatinfo.toString());
@@ -846,13 +846,13 @@ public class MainDownAppActivity extends BaseActivity implements View.OnClickLis
 
 	public void showBottomLayout() {
 		blockMap = new HashMap();
-		View tmepView = (View) findViewById(R.id.relativeLayout1);
-		tmepView.setVisibility(View.GONE);
+		View tempView = (View) findViewById(R.id.relativeLayout1);
+		tempView.setVisibility(View.GONE);
 		FrameLayout mContentView = (FrameLayout) getWindow().getDecorView().findViewById(android.R.id.content);
 		tempUrlFlag = true;
 		LayoutInflater inflater = (LayoutInflater) getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
-		if (rigtLayout != null) {
-			LinearLayout linearLayout1 = (LinearLayout) rigtLayout.findViewById(R.id.linearLayout1);
+		if (rightLayout != null) {
+			LinearLayout linearLayout1 = (LinearLayout) rightLayout.findViewById(R.id.linearLayout1);
 			for (int i = 0; i < seat_dataList.size(); i++) {
 				String tempStr = new String();
 
@@ -866,8 +866,8 @@ public class MainDownAppActivity extends BaseActivity implements View.OnClickLis
 					Iterator blockdataKeySet = blockdataMap.keySet().iterator();
 					while (blockdataKeySet.hasNext()) {
 						String key = (String)blockdataKeySet.next();
-						String seatvaule = (String)item.get("SeatGradeName");
-						blockMap.put(blockdataMap.get(key), seatvaule);
+						String seatValue = (String)item.get("SeatGradeName");
+						blockMap.put(blockdataMap.get(key), seatValue);
 					}
 					
 				} else if(blockdataObject instanceof ArrayList) {
@@ -877,8 +877,8 @@ public class MainDownAppActivity extends BaseActivity implements View.OnClickLis
 						Iterator entryIterator = ((HashMap)blockdataMap.get(k)).values().iterator();
 						while(entryIterator.hasNext()) {
 							String entrydata = (String)entryIterator.next();
-							String seatvaule = (String)item.get("SeatGradeName");
-							blockMap.put(entrydata,seatvaule);
+							String seatValue = (String)item.get("SeatGradeName");
+							blockMap.put(entrydata,seatValue);
 						}
 					}
 					
@@ -901,12 +901,12 @@ public class MainDownAppActivity extends BaseActivity implements View.OnClickLis
 
 		}
 
-		if (rigtLayout == null) {
-			rigtLayout = (ViewGroup) inflater.inflate(R.layout.leftlayout, mContentView, false);
+		if (rightLayout == null) {
+			rightLayout = (ViewGroup) inflater.inflate(R.layout.leftlayout, mContentView, false);
 
-			sub_rightLayout = (LinearLayout) rigtLayout.findViewById(R.id.linearLayout7);
+			sub_rightLayout = (LinearLayout) rightLayout.findViewById(R.id.linearLayout7);
 
-			LinearLayout linearLayout1 = (LinearLayout) rigtLayout.findViewById(R.id.linearLayout1);
+			LinearLayout linearLayout1 = (LinearLayout) rightLayout.findViewById(R.id.linearLayout1);
 			for (int i = 0; i < seat_dataList.size(); i++) {
 				String tempStr = new String();
 
@@ -925,9 +925,9 @@ public class MainDownAppActivity extends BaseActivity implements View.OnClickLis
 				linearLayout1.addView(tempTextView);
 
 			}
-			Button bn1 = (Button) rigtLayout.findViewById(R.id.button1);
+			Button bn1 = (Button) rightLayout.findViewById(R.id.button1);
 
-			mContentView.addView(rigtLayout, R_PARAMS);
+			mContentView.addView(rightLayout, R_PARAMS);
 
 			bn1.setOnTouchListener(new View.OnTouchListener() {
 
@@ -944,11 +944,11 @@ public class MainDownAppActivity extends BaseActivity implements View.OnClickLis
 				}
 			});
 
-			final LinearLayout ll = (LinearLayout) rigtLayout.findViewById(R.id.linearLayout1);
-			final LinearLayout ll2 = (LinearLayout) rigtLayout.findViewById(R.id.linearLayout2);
-			final LinearLayout ll3 = (LinearLayout) rigtLayout.findViewById(R.id.linearLayout3);
-			final LinearLayout ll4 = (LinearLayout) rigtLayout.findViewById(R.id.linearLayout4);
-			final LinearLayout ll5 = (LinearLayout) rigtLayout.findViewById(R.id.linearLayout5);
+			final LinearLayout ll = (LinearLayout) rightLayout.findViewById(R.id.linearLayout1);
+			final LinearLayout ll2 = (LinearLayout) rightLayout.findViewById(R.id.linearLayout2);
+			final LinearLayout ll3 = (LinearLayout) rightLayout.findViewById(R.id.linearLayout3);
+			final LinearLayout ll4 = (LinearLayout) rightLayout.findViewById(R.id.linearLayout4);
+			final LinearLayout ll5 = (LinearLayout) rightLayout.findViewById(R.id.linearLayout5);
 			ll.setOnTouchListener(new View.OnTouchListener() {
 				@Override
 				public boolean onTouch(View v, MotionEvent event) {

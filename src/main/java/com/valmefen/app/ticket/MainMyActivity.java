@@ -87,7 +87,7 @@ public class MainMyActivity extends BaseActivity implements OnClickListener {
 	boolean mIsBound;
 
 	public final int SEARCH_APP_NOT_INSTALL = 4;
-	public final int NOTIMAEESAGE = 1004;
+	public final int NOTI_MESSAGE = 1004;
 	final int NOTITEXT = 1000;
 	LayoutInflater inflater;
 

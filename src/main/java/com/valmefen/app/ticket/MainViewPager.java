@@ -587,7 +587,7 @@ public void  tikigudie(){
 	but.setTag("http://ticket.example/TPMobile/Tiki/TikiGate");
 	
 }
-String tmepUrl;
+String tempUrl;
 Uri sendUri = null;
 
 public ArrayList xmllist = new ArrayList();
@@ -597,16 +597,16 @@ public void showBottomLayout() {
 
 		
 	blockMap = new HashMap();
-	View tmepView = findViewById(R.id.relativeLayout1);
-	tmepView.setVisibility(View.GONE);
+	View tempView = findViewById(R.id.relativeLayout1);
+	tempView.setVisibility(View.GONE);
 	FrameLayout mContentView = (FrameLayout) getWindow().getDecorView().findViewById(android.R.id.content);
 	 tempUrlFlag = true;
         LayoutInflater inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
 
 	  
 	LinearLayout linearLayout1;
-        if (rigtLayout != null) {
-        	linearLayout1 = (LinearLayout) rigtLayout.findViewById(R.id.linearLayout1);
+        if (rightLayout != null) {
+        	linearLayout1 = (LinearLayout) rightLayout.findViewById(R.id.linearLayout1);
 			for (int i = 0; i < seat_dataList.size(); i++) {
 				String seatinfo = new String();
 				TextView tempTextView = new TextView(this);
@@ -618,8 +618,8 @@ public void showBottomLayout() {
 					Iterator blockdataKeySet = blockdataMap.keySet().iterator();
 					while (blockdataKeySet.hasNext()) {
 						String key = (String) blockdataKeySet.next();
-						String seatvaule = (String) item.get("SeatGradeName");
-						blockMap.put(blockdataMap.get(key), seatvaule);
+						String seatValue = (String) item.get("SeatGradeName");
+						blockMap.put(blockdataMap.get(key), seatValue);
 					}
 				} else if (blockdataObject instanceof ArrayList) {
 					ArrayList blockdataMap = (ArrayList) blockdataObject;
@@ -629,8 +629,8 @@ public void showBottomLayout() {
 						while(entryIterator.hasNext())
 						{
 							String entrydata = (String) entryIterator.next();
-							String seatvaule = (String) item.get("SeatGradeName");
-							blockMap.put(entrydata, seatvaule);
+							String seatValue = (String) item.get("SeatGradeName");
+							blockMap.put(entrydata, seatValue);
 						}
 					}
 				}
@@ -650,10 +650,10 @@ public void showBottomLayout() {
         }
     
         
-        if (rigtLayout == null) {
-        	rigtLayout = (ViewGroup) inflater.inflate(R.layout.leftlayout, mContentView, false);
-        	sub_rightLayout = (LinearLayout) rigtLayout.findViewById(R.id.linearLayout7);
-			linearLayout1 = (LinearLayout) rigtLayout.findViewById(R.id.linearLayout1);
+        if (rightLayout == null) {
+        	rightLayout = (ViewGroup) inflater.inflate(R.layout.leftlayout, mContentView, false);
+        	sub_rightLayout = (LinearLayout) rightLayout.findViewById(R.id.linearLayout7);
+			linearLayout1 = (LinearLayout) rightLayout.findViewById(R.id.linearLayout1);
 			for (int i = 0; i < seat_dataList.size(); i++) {
 				String seatinfo = new String();
 				TextView tempTextView = new TextView(this);
@@ -669,9 +669,9 @@ public void showBottomLayout() {
 				linearLayout1.addView(tempTextView);
 			}
 
-			Button bn1 = (Button) rigtLayout.findViewById(R.id.button1);
+			Button bn1 = (Button) rightLayout.findViewById(R.id.button1);
 
-			mContentView.addView(rigtLayout, R_PARAMS);
+			mContentView.addView(rightLayout, R_PARAMS);
 
 			bn1.setOnTouchListener(new OnTouchListener() {
 				@Override
@@ -688,11 +688,11 @@ public void showBottomLayout() {
 				}
 			});
 
-			final LinearLayout ll1 = (LinearLayout) rigtLayout.findViewById(R.id.linearLayout1);
-			final LinearLayout ll2 = (LinearLayout) rigtLayout.findViewById(R.id.linearLayout2);
-			final LinearLayout ll3 = (LinearLayout) rigtLayout.findViewById(R.id.linearLayout3);
-			final LinearLayout ll4 = (LinearLayout) rigtLayout.findViewById(R.id.linearLayout4);
-			final LinearLayout ll5 = (LinearLayout) rigtLayout.findViewById(R.id.linearLayout5);
+			final LinearLayout ll1 = (LinearLayout) rightLayout.findViewById(R.id.linearLayout1);
+			final LinearLayout ll2 = (LinearLayout) rightLayout.findViewById(R.id.linearLayout2);
+			final LinearLayout ll3 = (LinearLayout) rightLayout.findViewById(R.id.linearLayout3);
+			final LinearLayout ll4 = (LinearLayout) rightLayout.findViewById(R.id.linearLayout4);
+			final LinearLayout ll5 = (LinearLayout) rightLayout.findViewById(R.id.linearLayout5);
 
 			ll1.setOnTouchListener(new OnTouchListener() {
 				@Override
@@ -916,7 +916,7 @@ public void showBottomLayout() {
 				}
 			}
 			
-			LinearLayout linearLayout5 =  (LinearLayout) rigtLayout.findViewById(R.id.linearLayout5);
+			LinearLayout linearLayout5 =  (LinearLayout) rightLayout.findViewById(R.id.linearLayout5);
 			TextView tempTextView = new TextView(this);
 			tempTextView.setText(buffer.toString());
 			tempTextView.setTextSize(8);
@@ -1399,8 +1399,8 @@ public void showBottomLayout() {
 				findViewById(R.id.relativeLayout1).setVisibility(View.GONE);
 				
 			} else {
-				View tmepView = findViewById(R.id.relativeLayout1);
-				tmepView.setVisibility(View.VISIBLE);
+				View tempView = findViewById(R.id.relativeLayout1);
+				tempView.setVisibility(View.VISIBLE);
 			}
 
 			super.onPageFinished(view, url);
@@ -2259,7 +2259,7 @@ public void showBottomLayout() {
 		}
 	}
 
-	ViewGroup rigtLayout;
+	ViewGroup rightLayout;
 	private Messenger mService = null;
 	private ServiceConnection mConnection = new ServiceConnection() {
 	    public void onServiceConnected(ComponentName className, IBinder service) {

@@ -161,7 +161,7 @@ public class MainWebActivity extends BaseActivity implements View.OnClickListene
 	ArrayList list = new ArrayList<String>();
 
 	LayoutInflater inflater;
-	ViewGroup rigtLayout; // 우측 들어가는 레이아웃
+	ViewGroup rightLayout; // 우측 들어가는 레이아웃
 	LinearLayout sub_rightLayout; // 상기 레이아웃안에 있는 하기 레이아웃
 
 	ArrayList<CustomMenuItem> menuItems;
@@ -182,7 +182,7 @@ public class MainWebActivity extends BaseActivity implements View.OnClickListene
 
 	ViewGroup popViewGroup;
 
-	String tmepUrl;
+	String tempUrl;
 	String playSeq;
 
 	public String titleFinalWeb; // 최종 결제 화면 웹뷰 타이틀
@@ -487,9 +487,9 @@ public class MainWebActivity extends BaseActivity implements View.OnClickListene
 				}
 			}
 
-			if (rigtLayout == null)
+			if (rightLayout == null)
 				showBottomLayout();
-			LinearLayout linearLayout123 = (LinearLayout) rigtLayout.findViewById(R.id.linearLayout5);
+			LinearLayout linearLayout123 = (LinearLayout) rightLayout.findViewById(R.id.linearLayout5);
 
 			TextView tempTextView = new TextView(this);
 			tempTextView.setText(seatinfo.toString());
@@ -557,8 +557,8 @@ public class MainWebActivity extends BaseActivity implements View.OnClickListene
 
 		LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-		if (rigtLayout != null) {
-			linearLayout1 = (LinearLayout) rigtLayout.findViewById(R.id.linearLayout1);
+		if (rightLayout != null) {
+			linearLayout1 = (LinearLayout) rightLayout.findViewById(R.id.linearLayout1);
 			for (int i = 0; i < seat_dataList.size(); i++) {
 				String tempString = new String();
 				TextView tempTextView = new TextView(this);
@@ -571,8 +571,8 @@ public class MainWebActivity extends BaseActivity implements View.OnClickListene
 					Iterator blockdataKeySet = blockdataMap.keySet().iterator();
 					while (blockdataKeySet.hasNext()) {
 						String key = (String) blockdataKeySet.next();
-						String seatvaule = (String) item.get("SeatGradeName");
-						blockMap.put(blockdataMap.get(key), seatvaule);
+						String seatValue = (String) item.get("SeatGradeName");
+						blockMap.put(blockdataMap.get(key), seatValue);
 
 					}
 				} else if (blockdataObject instanceof ArrayList) {
@@ -583,8 +583,8 @@ public class MainWebActivity extends BaseActivity implements View.OnClickListene
 
 						while (Iterator222.hasNext()) {
 							String entrydata = (String) Iterator222.next();
-							String seatvaule = (String) item.get("SeatGradeName");
-							blockMap.put(entrydata, seatvaule);
+							String seatValue = (String) item.get("SeatGradeName");
+							blockMap.put(entrydata, seatValue);
 						}
 
 					}
@@ -612,10 +612,10 @@ public class MainWebActivity extends BaseActivity implements View.OnClickListene
 
 		}
 
-		if (rigtLayout == null) {
-			rigtLayout = (ViewGroup) inflater.inflate(R.layout.leftlayout, mContentView, false);
-			sub_rightLayout = (LinearLayout) rigtLayout.findViewById(R.id.linearLayout7);
-			linearLayout1 = (LinearLayout) rigtLayout.findViewById(R.id.linearLayout1);
+		if (rightLayout == null) {
+			rightLayout = (ViewGroup) inflater.inflate(R.layout.leftlayout, mContentView, false);
+			sub_rightLayout = (LinearLayout) rightLayout.findViewById(R.id.linearLayout7);
+			linearLayout1 = (LinearLayout) rightLayout.findViewById(R.id.linearLayout1);
 			for (int i = 0; i < seat_dataList.size(); i++) {
 				String tempString = new String();
 				TextView tempTextView = new TextView(this);
@@ -632,9 +632,9 @@ public class MainWebActivity extends BaseActivity implements View.OnClickListene
 				linearLayout1.addView(tempTextView);
 
 			}
-			Button bn1 = (Button) rigtLayout.findViewById(R.id.button1);
+			Button bn1 = (Button) rightLayout.findViewById(R.id.button1);
 			// 우측에 들어가는 레아아웃
-			mContentView.addView(rigtLayout, R_PARAMS);
+			mContentView.addView(rightLayout, R_PARAMS);
 			bn1.setOnTouchListener(new View.OnTouchListener() {
 				@Override
 				public boolean onTouch(View v, MotionEvent event) {
@@ -653,11 +653,11 @@ public class MainWebActivity extends BaseActivity implements View.OnClickListene
 				}
 			});
 
-			final LinearLayout ll = (LinearLayout) rigtLayout.findViewById(R.id.linearLayout1);
-			final LinearLayout ll2 = (LinearLayout) rigtLayout.findViewById(R.id.linearLayout2);
-			final LinearLayout ll3 = (LinearLayout) rigtLayout.findViewById(R.id.linearLayout3);
-			final LinearLayout ll4 = (LinearLayout) rigtLayout.findViewById(R.id.linearLayout4);
-			final LinearLayout ll5 = (LinearLayout) rigtLayout.findViewById(R.id.linearLayout5);
+			final LinearLayout ll = (LinearLayout) rightLayout.findViewById(R.id.linearLayout1);
+			final LinearLayout ll2 = (LinearLayout) rightLayout.findViewById(R.id.linearLayout2);
+			final LinearLayout ll3 = (LinearLayout) rightLayout.findViewById(R.id.linearLayout3);
+			final LinearLayout ll4 = (LinearLayout) rightLayout.findViewById(R.id.linearLayout4);
+			final LinearLayout ll5 = (LinearLayout) rightLayout.findViewById(R.id.linearLayout5);
 
 			ll.setOnTouchListener(new View.OnTouchListener() {
 

@@ -100,7 +100,7 @@ public class MobileWeb extends Activity implements View.OnClickListener,CustomMe
 	String EXPRESS_DELY_DAY;
 	String playSeq;
 	String currentUrl;
-	String tmepUrl;
+	String tempUrl;
 	public final int SEARCH_APP_NOT_INSTALL = 4 ;
 	
 	private Handler androidBridgeHandler = new Handler();
@@ -122,7 +122,7 @@ public class MobileWeb extends Activity implements View.OnClickListener,CustomMe
 	Button bn3;
 	Button bn4;
 	Button bn5;
-	ViewGroup rigtLayout;
+	ViewGroup rightLayout;
 	ViewGroup popViewGroup;
 	ProgressBar progress;
 	Activity activity;
@@ -230,8 +230,8 @@ public class MobileWeb extends Activity implements View.OnClickListener,CustomMe
 	    		}
     		}
     	}
-		if(rigtLayout==null) showBottomLayout();
-		LinearLayout linearLayout5 = (LinearLayout)rigtLayout.findViewById(R.id.linearLayout5);
+		if(rightLayout==null) showBottomLayout();
+		LinearLayout linearLayout5 = (LinearLayout)rightLayout.findViewById(R.id.linearLayout5);
     	TextView tempTextView = new TextView(this);
 		tempTextView.setText(seatinfo.toString());
 		tempTextView.setTextSize(8);
@@ -302,13 +302,13 @@ public class MobileWeb extends Activity implements View.OnClickListener,CustomMe
 	}
 	public void showBottomLayout(){
 		blockMap = new HashMap<String , String>();
-		View tmepView = findViewById(R.id.relativeLayout1);
-		tmepView.setVisibility(View.GONE);
+		View tempView = findViewById(R.id.relativeLayout1);
+		tempView.setVisibility(View.GONE);
 		FrameLayout mContentView = (FrameLayout) getWindow().getDecorView().findViewById(android.R.id.content);
 		tempUrlFlag = true;
 		 LayoutInflater inflater = (LayoutInflater)getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		if(rigtLayout!=null){
-			LinearLayout linearLayout1 = (LinearLayout)rigtLayout.findViewById(R.id.linearLayout1);
+		if(rightLayout!=null){
+			LinearLayout linearLayout1 = (LinearLayout)rightLayout.findViewById(R.id.linearLayout1);
 			for(int i=0;i<seat_dataList.size();i++){
 				String tempseatstr = new String();
 				TextView tempTextView = new TextView(this);
@@ -319,8 +319,8 @@ public class MobileWeb extends Activity implements View.OnClickListener,CustomMe
 					Iterator blockdataKeySet = blockdataMap.keySet().iterator();
 					while(blockdataKeySet.hasNext()){
 						String key = (String)blockdataKeySet.next();
-						String seatvaule = (String)item.get("SeatGradeName");
-						blockMap.put(blockdataMap.get(key), seatvaule);
+						String seatValue = (String)item.get("SeatGradeName");
+						blockMap.put(blockdataMap.get(key), seatValue);
 					}
 				}else if(blockdataObject instanceof ArrayList ){
 					ArrayList blockdataMap = (ArrayList) blockdataObject;
@@ -329,8 +329,8 @@ public class MobileWeb extends Activity implements View.OnClickListener,CustomMe
 						while(entryIterator.hasNext()){
 							String entrydata = (String) entryIterator.next();
 
-							String seatvaule = (String)item.get("SeatGradeName");
-							blockMap.put(entrydata, seatvaule);
+							String seatValue = (String)item.get("SeatGradeName");
+							blockMap.put(entrydata, seatValue);
 						}
 					}
 				}
@@ -347,11 +347,11 @@ public class MobileWeb extends Activity implements View.OnClickListener,CustomMe
 				linearLayout1.addView(tempTextView,PARAMS);
 			}
 		}
-		if(rigtLayout==null){
-				rigtLayout = (ViewGroup)inflater.inflate(R.layout.leftlayout, mContentView,false);
+		if(rightLayout==null){
+				rightLayout = (ViewGroup)inflater.inflate(R.layout.leftlayout, mContentView,false);
 	
-				sub_rightLayout = (LinearLayout)rigtLayout.findViewById(R.id.linearLayout7);
-				LinearLayout linearLayout1 = (LinearLayout)rigtLayout.findViewById(R.id.linearLayout1);
+				sub_rightLayout = (LinearLayout)rightLayout.findViewById(R.id.linearLayout7);
+				LinearLayout linearLayout1 = (LinearLayout)rightLayout.findViewById(R.id.linearLayout1);
 				for(int i=0;i<seat_dataList.size();i++){
 					String tempseatstr = new String();
 					TextView tempTextView = new TextView(this);
@@ -368,8 +368,8 @@ public class MobileWeb extends Activity implements View.OnClickListener,CustomMe
 					tempTextView.setCompoundDrawables(mDrawable, null, null, null);
 					linearLayout1.addView(tempTextView);
 				}
-				final Button bn1 =(Button)rigtLayout.findViewById(R.id.button1);
-				mContentView.addView(rigtLayout, R_PARAMS);
+				final Button bn1 =(Button)rightLayout.findViewById(R.id.button1);
+				mContentView.addView(rightLayout, R_PARAMS);
 				bn1.setOnTouchListener(new View.OnTouchListener() {
 	
 					@Override
@@ -384,11 +384,11 @@ public class MobileWeb extends Activity implements View.OnClickListener,CustomMe
 					}
 				});
 	
-				final LinearLayout ll  = (LinearLayout)rigtLayout.findViewById(R.id.linearLayout1);
-				final LinearLayout ll2  = (LinearLayout)rigtLayout.findViewById(R.id.linearLayout2);
-				final LinearLayout ll3  = (LinearLayout)rigtLayout.findViewById(R.id.linearLayout3);
-				final LinearLayout ll4  = (LinearLayout)rigtLayout.findViewById(R.id.linearLayout4);
-				final LinearLayout ll5  = (LinearLayout)rigtLayout.findViewById(R.id.linearLayout5);
+				final LinearLayout ll  = (LinearLayout)rightLayout.findViewById(R.id.linearLayout1);
+				final LinearLayout ll2  = (LinearLayout)rightLayout.findViewById(R.id.linearLayout2);
+				final LinearLayout ll3  = (LinearLayout)rightLayout.findViewById(R.id.linearLayout3);
+				final LinearLayout ll4  = (LinearLayout)rightLayout.findViewById(R.id.linearLayout4);
+				final LinearLayout ll5  = (LinearLayout)rightLayout.findViewById(R.id.linearLayout5);
 				
 				ll.setOnTouchListener(new View.OnTouchListener() {
 					
@@ -824,8 +824,8 @@ public class MobileWeb extends Activity implements View.OnClickListener,CustomMe
 	}
 
 	private void visiblityRelationView() {
-		View tmepView = findViewById(R.id.relativeLayout1);
-		tmepView.setVisibility(View.INVISIBLE);
+		View tempView = findViewById(R.id.relativeLayout1);
+		tempView.setVisibility(View.INVISIBLE);
 		bn1.setOnTouchListener(this);
 		bn2.setOnTouchListener(this);
 		bn3.setOnTouchListener(this);
@@ -1639,9 +1639,9 @@ public class MobileWeb extends Activity implements View.OnClickListener,CustomMe
 				findViewById(R.id.relativeLayout1).setVisibility(View.GONE);
 			}else{
 				
-				View tmepView = findViewById(R.id.relativeLayout1);
+				View tempView = findViewById(R.id.relativeLayout1);
 				
-				tmepView.setVisibility(View.VISIBLE);
+				tempView.setVisibility(View.VISIBLE);
 			}
 			
 			view.loadUrl("javascript:App.pageSync();");

@@ -82,7 +82,7 @@ import java.util.Map;
 public class MonthDateWeb extends Activity implements OnClickListener, OnTouchListener, CustomMenu.OnMenuItemSelectedListener {
 	InterParkTicketApplication app;
 	
-	ViewGroup rigtLayout;
+	ViewGroup rightLayout;
 	ViewGroup popViewGroup;
 	
 	Display display1;
@@ -225,8 +225,8 @@ public class MonthDateWeb extends Activity implements OnClickListener, OnTouchLi
 				}
 			}
 			// 선택 좌석 정보
-			if (rigtLayout == null) showBottomLayout();
-			LinearLayout linearLayout5 = (LinearLayout) rigtLayout
+			if (rightLayout == null) showBottomLayout();
+			LinearLayout linearLayout5 = (LinearLayout) rightLayout
 					.findViewById(R.id.linearLayout5);
 
 			TextView tempTextView = new TextView(MonthDateWeb.this);
@@ -331,8 +331,8 @@ public class MonthDateWeb extends Activity implements OnClickListener, OnTouchLi
 		 FrameLayout mContentView =(FrameLayout)getWindow().getDecorView().findViewById(android.R.id.content);
 		 tempUrlFlag=true;
 		 LayoutInflater inflater = (LayoutInflater)getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		 if(rigtLayout!=null){
-			LinearLayout linearLayout1 = (LinearLayout) rigtLayout.findViewById(R.id.linearLayout1);
+		 if(rightLayout!=null){
+			LinearLayout linearLayout1 = (LinearLayout) rightLayout.findViewById(R.id.linearLayout1);
 			  
 			  for(int i=0;i<seat_dataList.size();i++) {
 				  	new String();  
@@ -347,9 +347,9 @@ public class MonthDateWeb extends Activity implements OnClickListener, OnTouchLi
 			    // 블록 Key를 찾는다.
 			    for (Iterator blockdataKeySet = blockdataMap.keySet().iterator(); blockdataKeySet.hasNext();) {
 			     String key = (String) blockdataKeySet.next();
-			     String seatvaule = (String)item.get("SeatGradeName");
+			     String seatValue = (String)item.get("SeatGradeName");
 			     //블록의 이름을 넣는다
-			     blockMap.putString(blockdataMap.get(key), seatvaule);
+			     blockMap.putString(blockdataMap.get(key), seatValue);
 			    }
 
 			   }else if(blockdataObject instanceof ArrayList ) {
@@ -358,8 +358,8 @@ public class MonthDateWeb extends Activity implements OnClickListener, OnTouchLi
 			     Iterator entryIterator = blockdataMap.get(k).values().iterator();
 			     while (entryIterator.hasNext()) {
 			      String entrydata = (String) entryIterator.next();
-			      String seatvaule = (String)item.get("SeatGradeName");
-			      blockMap.putString(entrydata, seatvaule);
+			      String seatValue = (String)item.get("SeatGradeName");
+			      blockMap.putString(entrydata, seatValue);
 			     }
 			    }
 			   }
@@ -380,10 +380,10 @@ public class MonthDateWeb extends Activity implements OnClickListener, OnTouchLi
 					linearLayout1.addView(tempTextView,PARAMS);
 				}
 		 }
-		 if(rigtLayout==null) {
-			 rigtLayout = (ViewGroup) inflater.inflate(R.layout.leftlayout, mContentView, false);
-			 sub_rightLayout = (LinearLayout) rigtLayout.findViewById(R.id.linearLayout7);				 
-			 LinearLayout linearLayout1 = (LinearLayout) rigtLayout.findViewById(R.id.linearLayout1);
+		 if(rightLayout==null) {
+			 rightLayout = (ViewGroup) inflater.inflate(R.layout.leftlayout, mContentView, false);
+			 sub_rightLayout = (LinearLayout) rightLayout.findViewById(R.id.linearLayout7);				 
+			 LinearLayout linearLayout1 = (LinearLayout) rightLayout.findViewById(R.id.linearLayout1);
 			  for(int i=0;i<seat_dataList.size();i++) {
 				  	new String();  
 					TextView tempTextView=new TextView(this);
@@ -402,9 +402,9 @@ public class MonthDateWeb extends Activity implements OnClickListener, OnTouchLi
 					linearLayout1.addView(tempTextView);
 				}			 
 			  
-			  Button bn1 = (Button) rigtLayout.findViewById(R.id.button1);        
+			  Button bn1 = (Button) rightLayout.findViewById(R.id.button1);        
 			  
-			  mContentView.addView(rigtLayout,R_PARAMS);
+			  mContentView.addView(rightLayout,R_PARAMS);
 			  bn1.setOnTouchListener(new OnTouchListener() {
 					
 					@Override
@@ -421,11 +421,11 @@ public class MonthDateWeb extends Activity implements OnClickListener, OnTouchLi
 					}
 				});
 			  
-			  final LinearLayout ll = (LinearLayout) rigtLayout.findViewById(R.id.linearLayout1);
-			  final LinearLayout ll2 = (LinearLayout) rigtLayout.findViewById(R.id.linearLayout2);
-			  final LinearLayout ll3 = (LinearLayout) rigtLayout.findViewById(R.id.linearLayout3);
-			  final LinearLayout ll4 = (LinearLayout) rigtLayout.findViewById(R.id.linearLayout4);
-			  final LinearLayout ll5 = (LinearLayout) rigtLayout.findViewById(R.id.linearLayout5);
+			  final LinearLayout ll = (LinearLayout) rightLayout.findViewById(R.id.linearLayout1);
+			  final LinearLayout ll2 = (LinearLayout) rightLayout.findViewById(R.id.linearLayout2);
+			  final LinearLayout ll3 = (LinearLayout) rightLayout.findViewById(R.id.linearLayout3);
+			  final LinearLayout ll4 = (LinearLayout) rightLayout.findViewById(R.id.linearLayout4);
+			  final LinearLayout ll5 = (LinearLayout) rightLayout.findViewById(R.id.linearLayout5);
 			  
 			  ll.setOnTouchListener(new OnTouchListener() {
 					@Override
@@ -863,7 +863,7 @@ public class MonthDateWeb extends Activity implements OnClickListener, OnTouchLi
 	ArrayList seat_dataList = new ArrayList();  
 	private Handler androidBridgeHandler = new Handler();
 	
-	String tmepUrl;
+	String tempUrl;
 	boolean tempUrlFlag=false;
 	boolean tempUrlFlag2=false;
 

@@ -313,7 +313,7 @@ public class NewMainActivity extends BaseActivity implements View.OnClickListene
     ArrayList<HashMap<String, Object>> coverListData = new ArrayList<HashMap<String, Object>>();
     ArrayList<HashMap<String, Object>> notiListData = new ArrayList<HashMap<String, Object>>();
     public final int SEARCH_APP_NOT_INSTALL = 4;
-    public final int NOTIMAEESAGE = 1004;
+    public final int NOTI_MESSAGE = 1004;
     int bannerCount = 0;
     int[] rank_num = new int[] { R.drawable.n_01, R.drawable.n_02, R.drawable.n_03, R.drawable.n_04,
             R.drawable.n_05, R.drawable.n_06, R.drawable.n_07, R.drawable.n_08, R.drawable.n_09, R.drawable.n_10,
@@ -1963,7 +1963,7 @@ public class NewMainActivity extends BaseActivity implements View.OnClickListene
                     break;
                 case 1109:
                     try {
-                        dismissDialog(NOTIMAEESAGE);
+                        dismissDialog(NOTI_MESSAGE);
                     } catch (RuntimeException e) {
 
                     }
@@ -2065,7 +2065,7 @@ public class NewMainActivity extends BaseActivity implements View.OnClickListene
             }
 
             return noSearchDialog;
-        case NOTIMAEESAGE: {
+        case NOTI_MESSAGE: {
             final Dialog alertD = new Dialog(this, R.style.FullHeightDialog);
             bn.getString("message");
             final String messagetype = bn.getString("messagetype");
@@ -2217,7 +2217,7 @@ public class NewMainActivity extends BaseActivity implements View.OnClickListene
     protected void onPrepareDialog(int id, Dialog dialog, Bundle bn) {
         getResources();
         switch (id) {
-        case NOTIMAEESAGE: {
+        case NOTI_MESSAGE: {
             String title = bn.getString("title");
             String messagetype = bn.getString("messagetype");
             String linklabel = bn.getString("linklabel");
@@ -2588,7 +2588,7 @@ public class NewMainActivity extends BaseActivity implements View.OnClickListene
             String link = sjsob.getString("link");
             String linklabel = sjsob.getString("link_label");
             Message msg = new Message();
-            msg.what = NOTIMAEESAGE;
+            msg.what = NOTI_MESSAGE;
             Bundle bn = new Bundle();
             bn.putString("linklabel", linklabel);
             bn.putString("link", link);
@@ -2852,7 +2852,7 @@ public class NewMainActivity extends BaseActivity implements View.OnClickListene
                     break;
                 }
 
-            case NOTIMAEESAGE:
+            case NOTI_MESSAGE:
                 bn = msg.getData();
                 showDialog(1004, bn);
                 break;

@@ -190,7 +190,7 @@ public class Ranking extends Activity implements View.OnTouchListener, CustomMen
 	View mainView;
 	InterParkTicketApplication app ;
 	public final int SEARCH_APP_NOT_INSTALL = 4;
-	public final int NOTIMAEESAGE = 1004;
+	public final int NOTI_MESSAGE = 1004;
 	final int NOTITEXT = 1000;
 	static final int DIALOG_PROGRESS = 1;
 	static final int DIALOG_ERROR=2;
@@ -561,7 +561,7 @@ public class Ranking extends Activity implements View.OnTouchListener, CustomMen
 		switch (id) {
 		// For this id the bundle must be non-null and carry "messagetype"; equals on a null
 		// messagetype throws. An unknown type keeps the layout's default icon.
-		case NOTIMAEESAGE:
+		case NOTI_MESSAGE:
 			final String title = bn.getString("title");
 			final String messagetype = bn.getString("messagetype");
 			String linklabel = bn.getString("linklabel");
@@ -598,7 +598,7 @@ public class Ranking extends Activity implements View.OnTouchListener, CustomMen
 
 				@Override
 				public void onClick(View v) {
-					dismissDialog(NOTIMAEESAGE);
+					dismissDialog(NOTI_MESSAGE);
 				}
 			});
 
@@ -611,7 +611,7 @@ public class Ranking extends Activity implements View.OnTouchListener, CustomMen
 					// handled in-app. Any other link opens through ACTION_VIEW with request code
 					// 1107.
 					if (url.trim().startsWith("interparkticket://")) {
-						dismissDialog(NOTIMAEESAGE);
+						dismissDialog(NOTI_MESSAGE);
 						MessageThread mt = new MessageThread(
 								"POST",
 								Config.PUSH_URL + "message/",
@@ -621,7 +621,7 @@ public class Ranking extends Activity implements View.OnTouchListener, CustomMen
 
 						getShowFromLink(Uri.parse(url));
 					} else {
-						dismissDialog(NOTIMAEESAGE);
+						dismissDialog(NOTI_MESSAGE);
 						Uri uri = Uri.parse(url);
 						Intent it = new Intent(Intent.ACTION_VIEW, uri);
 						startActivityForResult(it, 1107);

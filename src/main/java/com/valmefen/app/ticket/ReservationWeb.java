@@ -231,7 +231,7 @@ public class ReservationWeb extends Activity implements View.OnClickListener, Vi
 	int displaywidth;
 	LayoutInflater inflater;
 	
-	ViewGroup rigtLayout;
+	ViewGroup rightLayout;
 	LinearLayout sub_rightLayout;
 	
 	private CustomMenu mMenu;
@@ -505,8 +505,8 @@ public class ReservationWeb extends Activity implements View.OnClickListener, Vi
 					}
 				}
 			}
-			if(rigtLayout==null) showBottomLayout();
-			LinearLayout linearLayout5 = (LinearLayout)rigtLayout.findViewById(R.id.linearLayout5);
+			if(rightLayout==null) showBottomLayout();
+			LinearLayout linearLayout5 = (LinearLayout)rightLayout.findViewById(R.id.linearLayout5);
 			TextView tempTextView = new TextView(this);
 			tempTextView.setText(seatinfo.toString());
 			tempTextView.setTextSize(8);
@@ -588,8 +588,8 @@ public class ReservationWeb extends Activity implements View.OnClickListener, Vi
 		FrameLayout mContentView = (FrameLayout) getWindow().getDecorView().findViewById(android.R.id.content);
 		tempUrlFlag = true;
 		LayoutInflater inflater = (LayoutInflater)  getSystemService(LAYOUT_INFLATER_SERVICE);  
-		if(rigtLayout!=null){
-			final LinearLayout linearLayout1 = (LinearLayout)rigtLayout.findViewById(R.id.linearLayout1);
+		if(rightLayout!=null){
+			final LinearLayout linearLayout1 = (LinearLayout)rightLayout.findViewById(R.id.linearLayout1);
 			
 			for(int i=0;i<seat_dataList.size();i++){
 				String tempString = new String();
@@ -604,9 +604,9 @@ public class ReservationWeb extends Activity implements View.OnClickListener, Vi
 					Iterator blockdataKeySet = blockdataMap.keySet().iterator();
 					while (blockdataKeySet.hasNext()) {
 						String key = (String)blockdataKeySet.next();
-						String seatvaule  = (String)item.get("SeatGradeName");
+						String seatValue  = (String)item.get("SeatGradeName");
 						
-						blockMap.putString((String)blockdataMap.get(key), seatvaule);
+						blockMap.putString((String)blockdataMap.get(key), seatValue);
 					}
 				}
 				else if(blockdataObject instanceof java.util.ArrayList == true){
@@ -616,9 +616,9 @@ public class ReservationWeb extends Activity implements View.OnClickListener, Vi
 						Iterator entryIterator = ((HashMap)blockdataMap.get(k)).values().iterator();
 						while(entryIterator.hasNext()) {
 							String entrydata = (String)entryIterator.next();
-							String seatvaule = (String)item.get("SeatGradeName");
+							String seatValue = (String)item.get("SeatGradeName");
 							
-							blockMap.putString(entrydata, seatvaule);
+							blockMap.putString(entrydata, seatValue);
 						}
 					}
 				}
@@ -644,12 +644,12 @@ public class ReservationWeb extends Activity implements View.OnClickListener, Vi
 			
 		}
 		
-		if(rigtLayout ==null){
-			rigtLayout = (ViewGroup)inflater.inflate(R.layout.leftlayout,mContentView,false);
+		if(rightLayout ==null){
+			rightLayout = (ViewGroup)inflater.inflate(R.layout.leftlayout,mContentView,false);
 			
-			sub_rightLayout = (LinearLayout)rigtLayout.findViewById(R.id.linearLayout7);
+			sub_rightLayout = (LinearLayout)rightLayout.findViewById(R.id.linearLayout7);
 			
-			LinearLayout linearLayout1 = (LinearLayout)rigtLayout.findViewById(R.id.linearLayout1);
+			LinearLayout linearLayout1 = (LinearLayout)rightLayout.findViewById(R.id.linearLayout1);
 		        	     
 			for(int i=0;i<seat_dataList.size();i++){
 				
@@ -670,9 +670,9 @@ public class ReservationWeb extends Activity implements View.OnClickListener, Vi
 				linearLayout1.addView(tempTextView);
 			}
 			
-			final Button bn1 = (Button)rigtLayout.findViewById(R.id.button1);
+			final Button bn1 = (Button)rightLayout.findViewById(R.id.button1);
 			
-			mContentView.addView(rigtLayout,R_PARAMS);
+			mContentView.addView(rightLayout,R_PARAMS);
 			
 			
 			bn1.setOnTouchListener(new View.OnTouchListener() {
@@ -691,12 +691,12 @@ public class ReservationWeb extends Activity implements View.OnClickListener, Vi
 					return false;
 				}
 			});
-			final LinearLayout ll = (LinearLayout)rigtLayout.findViewById(R.id.linearLayout1);
+			final LinearLayout ll = (LinearLayout)rightLayout.findViewById(R.id.linearLayout1);
 			
-			final LinearLayout ll2 = (LinearLayout)rigtLayout.findViewById(R.id.linearLayout2);
-			final LinearLayout ll3 = (LinearLayout)rigtLayout.findViewById(R.id.linearLayout3);
-			final LinearLayout ll4 = (LinearLayout)rigtLayout.findViewById(R.id.linearLayout4);
-			final LinearLayout ll5 = (LinearLayout)rigtLayout.findViewById(R.id.linearLayout5);
+			final LinearLayout ll2 = (LinearLayout)rightLayout.findViewById(R.id.linearLayout2);
+			final LinearLayout ll3 = (LinearLayout)rightLayout.findViewById(R.id.linearLayout3);
+			final LinearLayout ll4 = (LinearLayout)rightLayout.findViewById(R.id.linearLayout4);
+			final LinearLayout ll5 = (LinearLayout)rightLayout.findViewById(R.id.linearLayout5);
 			ll.setOnTouchListener(new View.OnTouchListener() {
 				
 				public boolean onTouch(View v, MotionEvent event) {
@@ -794,7 +794,7 @@ public class ReservationWeb extends Activity implements View.OnClickListener, Vi
 		finish();
 	}
 	
-	String tmepUrl;
+	String tempUrl;
 	
 	boolean loadSendUriFlag = true;
 	

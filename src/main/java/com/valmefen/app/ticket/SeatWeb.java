@@ -391,10 +391,10 @@ public class SeatWeb extends Activity implements View.OnClickListener,View.OnTou
 			seatInfoList.clear();
 			seatMap.clear();
 			webview.goBackOrForward(-2);
-			if(rigtLayout!=null){
-				rigtLayout.setVisibility(View.GONE);
-				((ViewGroup) rigtLayout.getParent()).removeView(rigtLayout);
-				rigtLayout = null;
+			if(rightLayout!=null){
+				rightLayout.setVisibility(View.GONE);
+				((ViewGroup) rightLayout.getParent()).removeView(rightLayout);
+				rightLayout = null;
 			}
 			app.print("keyCode : "+keyCode + "webview.goBack()");
 
@@ -432,9 +432,9 @@ public class SeatWeb extends Activity implements View.OnClickListener,View.OnTou
 					sendIntent.putExtra("js", js);
 					setResult(5, sendIntent);
 
-					if(rigtLayout!=null&&rigtLayout.getVisibility()==View.VISIBLE){
-						rigtLayout.setVisibility(View.GONE);
-						rigtLayout = null;
+					if(rightLayout!=null&&rightLayout.getVisibility()==View.VISIBLE){
+						rightLayout.setVisibility(View.GONE);
+						rightLayout = null;
 					}
 
 					webview.clearHistory();
@@ -866,7 +866,7 @@ public class SeatWeb extends Activity implements View.OnClickListener,View.OnTou
 	boolean tempUrlFlag = false;
 	boolean tempUrlFlag2 = false;
 	Uri sendUri ;
-	String tmepUrl;
+	String tempUrl;
 	int displaywidth;
 	int rightheight;
 
@@ -931,8 +931,8 @@ public class SeatWeb extends Activity implements View.OnClickListener,View.OnTou
 						if(url.startsWith("http://ticket.booking.example/Booking/App/AppBookingSeatDetail.asp")
 								||url.startsWith("http://ticket.booking.example/Booking/App/AppBookingSeatDetail.asp")){
 
-							if(rigtLayout!=null){
-								rigtLayout.setVisibility(View.VISIBLE);
+							if(rightLayout!=null){
+								rightLayout.setVisibility(View.VISIBLE);
 								linearLayout1.post(new Runnable() {
 
 									@Override
@@ -943,8 +943,8 @@ public class SeatWeb extends Activity implements View.OnClickListener,View.OnTou
 							}
 
 						} else {
-							if(rigtLayout!=null&&rigtLayout.getVisibility()==View.VISIBLE){
-								rigtLayout.setVisibility(View.GONE);
+							if(rightLayout!=null&&rightLayout.getVisibility()==View.VISIBLE){
+								rightLayout.setVisibility(View.GONE);
 							}
 						}
 						Uri tempUri = Uri.parse(url);
@@ -1091,7 +1091,7 @@ public class SeatWeb extends Activity implements View.OnClickListener,View.OnTou
 
 
 
-					if (seat_dataList != null && rigtLayout == null) {
+					if (seat_dataList != null && rightLayout == null) {
 					showBottomLayout();
 					}
 				}
@@ -1172,7 +1172,7 @@ public class SeatWeb extends Activity implements View.OnClickListener,View.OnTou
 	}
 
 	private void showInfoFrame(String url){
-		if(rigtLayout==null && seat_dataList!=null){
+		if(rightLayout==null && seat_dataList!=null){
 
 			showBottomLayout();
 		}
@@ -1237,7 +1237,7 @@ public class SeatWeb extends Activity implements View.OnClickListener,View.OnTou
 
 			}
 
-			LinearLayout linearLayout5 = (LinearLayout) rigtLayout.findViewById(R.id.linearLayout5);
+			LinearLayout linearLayout5 = (LinearLayout) rightLayout.findViewById(R.id.linearLayout5);
 
 			TextView tempTextView = (TextView) seatMap.get(seatinfo.toString());
 			linearLayout5.removeView(tempTextView);
@@ -1298,7 +1298,7 @@ public class SeatWeb extends Activity implements View.OnClickListener,View.OnTou
 			}
 			seatInfoList.add(si);
 
-			LinearLayout linearLayout5 = (LinearLayout) rigtLayout.findViewById(R.id.linearLayout5);
+			LinearLayout linearLayout5 = (LinearLayout) rightLayout.findViewById(R.id.linearLayout5);
 
 			TextView tempTextView = new TextView(this);
 			tempTextView.setText(seatinfo.toString());
@@ -1379,7 +1379,7 @@ public class SeatWeb extends Activity implements View.OnClickListener,View.OnTou
 	TranslateAnimation aniSlideDown,aniSlideUp;
 	LinearLayout linearLayout1;
 	Button rankButton,hotsaleButton,seachButton,locationButton,myButton;
-	ViewGroup rigtLayout;
+	ViewGroup rightLayout;
 	LinearLayout sub_rightLayout;
 	@SuppressWarnings("deprecation")
 	public void rightLayoutVisible(){
@@ -1407,12 +1407,12 @@ public class SeatWeb extends Activity implements View.OnClickListener,View.OnTou
 
 		tempUrlFlag = true;
 		LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		rigtLayout = (ViewGroup) inflater.inflate(R.layout.leftlayout, mContentView,false);
+		rightLayout = (ViewGroup) inflater.inflate(R.layout.leftlayout, mContentView,false);
 
-		sub_rightLayout = (LinearLayout) rigtLayout.findViewById(R.id.linearLayout7);
-		leftlayout = (LinearLayout) rigtLayout.findViewById(R.id.leftlayout);
+		sub_rightLayout = (LinearLayout) rightLayout.findViewById(R.id.linearLayout7);
+		leftlayout = (LinearLayout) rightLayout.findViewById(R.id.leftlayout);
 
-		Button bn1 = (Button) rigtLayout.findViewById(R.id.button1);
+		Button bn1 = (Button) rightLayout.findViewById(R.id.button1);
 		bn1.setSelected(true);
 
 		bn1.setOnTouchListener(new View.OnTouchListener() {
@@ -1431,7 +1431,7 @@ public class SeatWeb extends Activity implements View.OnClickListener,View.OnTou
 
 						bn1.setSelected(true);
 
-						rigtLayout.startAnimation(aniSlideUp);
+						rightLayout.startAnimation(aniSlideUp);
 					}else{
 						bn1.setSelected(false);
 						aniSlideDown = new TranslateAnimation(0,0,0,rightheight);
@@ -1454,7 +1454,7 @@ public class SeatWeb extends Activity implements View.OnClickListener,View.OnTou
 							}
 						});
 
-						rigtLayout.startAnimation(aniSlideDown);
+						rightLayout.startAnimation(aniSlideDown);
 
 					}
 				}
@@ -1464,13 +1464,13 @@ public class SeatWeb extends Activity implements View.OnClickListener,View.OnTou
 		});
 
 
-		mContentView.addView(rigtLayout,R_PARAMS);
+		mContentView.addView(rightLayout,R_PARAMS);
 
 
 
-		if(rigtLayout!=null){
+		if(rightLayout!=null){
 
-			linearLayout1 = (LinearLayout) rigtLayout.findViewById(R.id.linearLayout1);
+			linearLayout1 = (LinearLayout) rightLayout.findViewById(R.id.linearLayout1);
 
 			for(int i = 0; i<seat_dataList.size(); i++){
 				String blockstr = new String();
@@ -1488,19 +1488,19 @@ public class SeatWeb extends Activity implements View.OnClickListener,View.OnTou
 					String s; Iterator blockdataKeySet = blockdataMap.keySet().iterator();
 					while(blockdataKeySet.hasNext()){
 						s = (String) blockdataKeySet.next();
-						String seatvaule = (String)item.get("SeatGradeName");
+						String seatValue = (String)item.get("SeatGradeName");
 						String tkey = (String) item.get("SeatGrade");
 
-						blockMap.put(tkey, seatvaule);
+						blockMap.put(tkey, seatValue);
 					}
 				}else  if(blockdataObject instanceof java.util.ArrayList){
 					ArrayList blockdataMap = (ArrayList)  blockdataObject;
 
 					String s = (String) ((HashMap) blockdataMap.get(0)).values().iterator().next();
-					String seatvaule = (String)item.get("SeatGradeName");
+					String seatValue = (String)item.get("SeatGradeName");
 					String tkey = (String) item.get("SeatGrade");
 
-					blockMap.put(tkey, seatvaule);
+					blockMap.put(tkey, seatValue);
 
 				}
 
@@ -1525,7 +1525,7 @@ public class SeatWeb extends Activity implements View.OnClickListener,View.OnTou
 
 		}
 
-		rigtLayout.setVisibility(View.GONE);
+		rightLayout.setVisibility(View.GONE);
 
 	}
 

@@ -150,7 +150,7 @@ public class MobileWebTest {
 
 		// a seat chosen on the page shows in the side panel
 		client.shouldOverrideUrlLoading(view, SeatWebTest.CHOICE + "Y;SeatGrade:1;BlockNo:001;Floor:1;RowNo:A;SeatNo:12;IsBlock:N");
-		TextView seat = (TextView) ((ViewGroup) web.rigtLayout.findViewById(R.id.linearLayout5)).getChildAt(0);
+		TextView seat = (TextView) ((ViewGroup) web.rightLayout.findViewById(R.id.linearLayout5)).getChildAt(0);
 		assertTrue(seat.getText().toString().endsWith("1 A 12"));
 	}
 

@@ -55,7 +55,7 @@ public class MonthDateWebTest {
 		// the date picked on the page reaches the seat map; a seat reported here shows in its overlay
 		client.onLoadResource(web, "http://m.shopsite.example/order/ticket/play_time.html?PLAY_DATE=20240105&ONLY_DELIVER=N");
 		assertTrue(client.shouldOverrideUrlLoading(web, SeatWebTest.CHOICE + "Y;SeatGrade:1;BlockNo:001;Floor:1;RowNo:A;SeatNo:12;IsBlock:N"));
-		assertTrue(((TextView) ((LinearLayout) screen.rigtLayout.findViewById(R.id.linearLayout5)).getChildAt(0)).getText().toString().endsWith("1 A 12"));
+		assertTrue(((TextView) ((LinearLayout) screen.rightLayout.findViewById(R.id.linearLayout5)).getChildAt(0)).getText().toString().endsWith("1 A 12"));
 		client.shouldOverrideUrlLoading(web, SeatWebTest.SEAT_VIEW + "?" + SeatWebTest.PARAM);
 		IntentForResult seats = shadowOf(screen).getNextStartedActivityForResult();
 		assertEquals(SeatWeb.class.getName() + " 5", seats.intent.getComponent().getClassName() + " " + seats.requestCode);

@@ -80,7 +80,7 @@ public class ReservationWebTest {
 		client.shouldOverrideUrlLoading(web, SeatWebTest.CHOICE + "Y;SeatGrade:1;BlockNo:001;Floor:1;RowNo:A;SeatNo:12;IsBlock:N");
 		client.shouldOverrideUrlLoading(web, SeatWebTest.CHOICE + "Y;SeatGrade:1;BlockNo:001;Floor:1;RowNo:B;SeatNo:3;IsBlock:N");
 		assertEquals("A^B", screen.row_no);
-		assertEquals(2, ((LinearLayout) screen.rigtLayout.findViewById(R.id.linearLayout5)).getChildCount());
+		assertEquals(2, ((LinearLayout) screen.rightLayout.findViewById(R.id.linearLayout5)).getChildCount());
 
 		SeatWeb seats = SeatWebTest.open(seatViewPage(screen).intent);
 		WebView seatWeb = seats.findViewById(R.id.webView);

@@ -51,15 +51,15 @@ public class SeatWebTest {
 		Launch.settle(2000);
 		WebViewClient client = shadowOf(web).getWebViewClient();
 		client.onPageFinished(web, "http://ticket.booking.example/Booking/App/AppBookingSeatDetail.asp?" + PARAM);
-		assertEquals(View.VISIBLE, screen.rigtLayout.getVisibility());
-		LinearLayout legend = screen.rigtLayout.findViewById(R.id.linearLayout1);
+		assertEquals(View.VISIBLE, screen.rightLayout.getVisibility());
+		LinearLayout legend = screen.rightLayout.findViewById(R.id.linearLayout1);
 		assertEquals(3, legend.getChildCount());
 		assertEquals("   VIP석 140,000 원", ((TextView) legend.getChildAt(0)).getText().toString());
 
 		client.shouldOverrideUrlLoading(web, CHOICE + "Y;SeatGrade:1;BlockNo:001;Floor:1;RowNo:A;SeatNo:12;IsBlock:N");
 		client.shouldOverrideUrlLoading(web, CHOICE + "Y;SeatGrade:3;BlockNo:002;Floor:2;RowNo:C;SeatNo:7;IsBlock:N");
 		client.shouldOverrideUrlLoading(web, CHOICE + "N;SeatGrade:3;BlockNo:002;Floor:2;RowNo:C;SeatNo:7;IsBlock:N");
-		LinearLayout chosen = screen.rigtLayout.findViewById(R.id.linearLayout5);
+		LinearLayout chosen = screen.rightLayout.findViewById(R.id.linearLayout5);
 		assertEquals(1, chosen.getChildCount());
 		assertEquals("VIP석 1 A 12", ((TextView) chosen.getChildAt(0)).getText().toString());
 		client.shouldOverrideUrlLoading(web, Config.SOTOPCHOICEURL);
