@@ -261,13 +261,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
-			if (reader != null) {
-				try {
-					reader.close();
-				} catch (IOException e) {
-					e.printStackTrace();
-				}
-			}
+			NetUtil.closeQuietly(reader);
 		}
 
 	}

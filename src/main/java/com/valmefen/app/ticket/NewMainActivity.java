@@ -2568,13 +2568,7 @@ public class NewMainActivity extends BaseActivity implements View.OnClickListene
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            if (rd != null) {
-                try {
-                    rd.close();
-                } catch (IOException e2) {
-                    e2.printStackTrace();
-                }
-            }
+            NetUtil.closeQuietly(rd);
         }
 
     }

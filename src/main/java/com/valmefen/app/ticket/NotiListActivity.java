@@ -614,13 +614,7 @@ public class NotiListActivity extends BaseActivity implements View.OnClickListen
 			err_msg = "서버와의 연결이 좋지 않습니다.";
 			ih.sendEmptyMessage(ERR_MSG);
 		} finally {
-			if(rd != null){
-				try {
-					rd.close();
-				} catch (IOException e) {
-					e.printStackTrace();
-				}
-			}
+			NetUtil.closeQuietly(rd);
 		}
 	}
 	

@@ -850,13 +850,7 @@ public class Ranking extends Activity implements View.OnTouchListener, CustomMen
 		}catch (Exception e) {
 			e.printStackTrace();
 		} finally {
-			if (rd != null) {
-				try {
-					rd.close();
-				} catch (IOException e) {
-					e.printStackTrace();
-				}
-			}
+			NetUtil.closeQuietly(rd);
 		}
 	}
 	

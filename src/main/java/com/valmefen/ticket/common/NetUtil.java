@@ -74,7 +74,8 @@ public class NetUtil {
 		}
 	}
 
-	private static void closeQuietly(Closeable c) {
+	/** Closes c, if there is one, and ignores a failure to close. */
+	public static void closeQuietly(Closeable c) {
 		if (c == null) return;
 		try {
 			c.close();

@@ -46,12 +46,7 @@ public class NotiAsync extends AsyncTask<String[], Void, String> {
 		} catch (Exception e) {
 			return null;
 		} finally {
-			if (in != null) {
-				try {
-					in.close();
-				} catch (Exception ignored) {
-				}
-			}
+			NetUtil.closeQuietly(in);
 		}
 	}
 

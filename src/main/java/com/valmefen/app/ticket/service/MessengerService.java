@@ -965,13 +965,7 @@ public class MessengerService extends Service{
 			} catch(Exception e ){
 				e.printStackTrace();
 			} finally {
-				if (rd != null) {
-					try {
-						rd.close();
-					} catch (IOException e) {
-						e.printStackTrace();
-					}
-				}
+				NetUtil.closeQuietly(rd);
 			}
 		}
 	};
@@ -1016,13 +1010,7 @@ public class MessengerService extends Service{
 			} catch (Exception e) {
 				e.printStackTrace();
 			} finally {
-				if (rd != null) {
-					try {
-						rd.close();
-					} catch (IOException e) {
-						e.printStackTrace();
-					}
-				}
+				NetUtil.closeQuietly(rd);
 			}
 			if(banner_dataList.size() > 0){
 				// The same list object is shared with the application and sent to clients.
