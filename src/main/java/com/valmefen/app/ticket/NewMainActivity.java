@@ -2438,6 +2438,7 @@ public class NewMainActivity extends BaseActivity implements View.OnClickListene
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
+
             Intent intent = new Intent(NewMainActivity.this, MainWebActivity.class);
             intent.putExtra("method", "POST");
             intent.putExtra("showbottom", true);
