@@ -73,6 +73,7 @@ import com.valmefen.app.ticket.util.Util;
 import com.valmefen.common.ticket.api.DataConverter;
 import com.valmefen.security.SeedSecurity;
 import com.valmefen.ticket.common.ImageHandler;
+import com.valmefen.ticket.common.NetUtil;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.assist.ImageLoadingListener;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
@@ -232,8 +233,8 @@ public class MainDownAppActivity extends BaseActivity implements View.OnClickLis
 			} catch (IOException e) {
 				e.printStackTrace();
 			} finally {
-				try { if (fos != null) fos.close(); } catch (IOException e) {}
-				try { if (is != null) is.close(); } catch (IOException e) {}
+				NetUtil.closeQuietly(fos);
+				NetUtil.closeQuietly(is);
 				if (conn != null) conn.disconnect();
 			}
 

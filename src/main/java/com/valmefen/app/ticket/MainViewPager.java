@@ -72,6 +72,7 @@ import com.valmefen.app.ticket.service.MessengerService;
 import com.valmefen.app.ticket.slidingmenu.lib.SlidingMenu;
 import com.valmefen.app.ticket.util.Util;
 import com.valmefen.security.SeedSecurity;
+import com.valmefen.ticket.common.NetUtil;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -481,8 +482,8 @@ public class MainViewPager extends BaseActivity implements View.OnClickListener,
 			} catch (IOException e) {
 				e.printStackTrace();
 			} finally {
-				try { if (fos != null) fos.close(); } catch (IOException e) {}
-				try { if (is != null) is.close(); } catch (IOException e) {}
+				NetUtil.closeQuietly(fos);
+				NetUtil.closeQuietly(is);
 				if (conn != null) conn.disconnect();
 			}
 

@@ -75,6 +75,7 @@ import com.valmefen.app.ticket.service.MessengerService;
 import com.valmefen.app.ticket.slidingmenu.lib.SlidingMenu;
 import com.valmefen.app.ticket.util.Util;
 import com.valmefen.security.SeedSecurity;
+import com.valmefen.ticket.common.NetUtil;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -2733,8 +2734,8 @@ public class MainWebActivity extends BaseActivity implements View.OnClickListene
 			} catch (IOException e) {
 				e.printStackTrace();
 			} finally {
-				try { if (fos != null) fos.close(); } catch (IOException e) {}
-				try { if (is != null) is.close(); } catch (IOException e) {}
+				NetUtil.closeQuietly(fos);
+				NetUtil.closeQuietly(is);
 				if (conn != null) conn.disconnect();
 			}
 

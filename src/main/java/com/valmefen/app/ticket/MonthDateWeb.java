@@ -62,6 +62,7 @@ import com.valmefen.app.ticket.dialog.CommonDialog;
 import com.valmefen.app.ticket.guid.GuideMain;
 import com.valmefen.app.ticket.menu.CustomMenu;
 import com.valmefen.app.ticket.menu.CustomMenuItem;
+import com.valmefen.ticket.common.NetUtil;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -1058,8 +1059,8 @@ public class MonthDateWeb extends Activity implements OnClickListener, OnTouchLi
 			} catch (IOException e) {
 				e.printStackTrace();
 			} finally {
-				try { if (fos != null) fos.close(); } catch (IOException e) {}
-				try { if (is != null) is.close(); } catch (IOException e) {}
+				NetUtil.closeQuietly(fos);
+				NetUtil.closeQuietly(is);
 				if (conn != null) conn.disconnect();
 			}
 
