@@ -285,7 +285,7 @@ public class MainDownAppActivity extends BaseActivity implements View.OnClickLis
 	private final int DIALOG_RELOGIN = 18;
 	private final int DIALOG_SMART_HYUNDAI = 19;
 	private final int GO_LOGOUT = 20;
-	private static final int DIALOG_PROGRESS_MESSAGE = 6;
+	private static final int DIALOG_PROGRESS_MESSAGE = 21;
 	private static final int REQUEST_NOTI = 10;
 
 
@@ -711,7 +711,7 @@ public class MainDownAppActivity extends BaseActivity implements View.OnClickLis
 				@Override
 				public void onClick(View v) {
 					if (touchevent) {
-						removeDialog(DIALOG_PROGRESS_MESSAGE);
+						removeDialog(KAKAO_INSTALL);
 
 						String message = "[" + title[v.getId()] + "] " + contents[v.getId()];
 						alertTitle = title[v.getId()];
@@ -2039,6 +2039,10 @@ public class MainDownAppActivity extends BaseActivity implements View.OnClickLis
 					dismissDialog(KAKAO_NOT_INSTALL);
 				}
 			}).create();
+			break;
+		case DIALOG_PROGRESS_MESSAGE:
+			mProgressDialog = CommonDialog.downloadDialog(this);
+			dialog = mProgressDialog;
 			break;
 		case DIALOG_PROGRESS:
 			dialog = CommonDialog.progressDialog(this);

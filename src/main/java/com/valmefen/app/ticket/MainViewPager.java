@@ -1273,6 +1273,10 @@ public void showBottomLayout() {
 		Dialog dialog = null;		
 		
 			switch (id) {				
+			case DIALOG_PROGRESS_MESSAGE:
+				mProgressDialog = CommonDialog.downloadDialog(this);
+				dialog = mProgressDialog;
+				break;
 			case SEARCH_APP_NOT_INSTALL:
 				if (Integer.parseInt(Build.VERSION.SDK) > 3) {
 					final Intent intent;

@@ -2501,6 +2501,10 @@ public class MainWebActivity extends BaseActivity implements View.OnClickListene
 		getResources();
 		switch (id) {
 
+		case DIALOG_PROGRESS_MESSAGE:
+			mProgressDialog = CommonDialog.downloadDialog(this);
+			return mProgressDialog;
+
 		case SEARCH_APP_NOT_INSTALL:
 			if (Integer.parseInt(Build.VERSION.SDK) > 3) {
 				final Intent intent;

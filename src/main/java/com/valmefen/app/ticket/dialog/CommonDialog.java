@@ -74,6 +74,18 @@ public class CommonDialog {
 		return progress;
 	}
 	
+	/**
+	 * The horizontal progress of an apk download, from 0 to 100.
+	 */
+	public static ProgressDialog downloadDialog(Context context)
+	{
+		ProgressDialog dialog = new ProgressDialog(context);
+		dialog.setTitle("다운로드");
+		dialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
+		dialog.setMax(100);
+		return dialog;
+	}
+
 	public static AlertDialog alertDialog(Context context)
 	{
 		return alertDialog(context, title, message);
