@@ -1806,8 +1806,10 @@ public class Ranking extends Activity implements View.OnTouchListener, CustomMen
 		@Override
 		public void onShowCustomView(View view, CustomViewCallback callback) {
 			super.onShowCustomView(view, callback);
-			pop_webView1.setVisibility(View.VISIBLE);
-			pop_webView1=(HTML5WebView)view;
+			if(view instanceof HTML5WebView){
+				pop_webView1=(HTML5WebView)view;
+				pop_webView1.setVisibility(View.VISIBLE);
+			}
 		}
 	}
 	

@@ -21,6 +21,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.FrameLayout;
 import android.widget.Gallery;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -197,6 +198,7 @@ public class RankingTest {
 		assertEquals("http://m.ticketsite.example/popup/guide.html", shadowOf(popup).getLastLoadedUrl());
 		View pop = (View) popup.getParent();
 		assertEquals("공연 안내", ((TextView) pop.findViewById(R.id.textView1)).getText().toString());
+		shadowOf(popup).getWebChromeClient().onShowCustomView(new FrameLayout(ranking), null);
 		pop.findViewById(R.id.button1).performClick();
 		assertNull(ranking.findViewById(R.id.pop_webView));
 
