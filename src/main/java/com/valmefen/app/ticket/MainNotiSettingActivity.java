@@ -1088,13 +1088,13 @@ public class MainNotiSettingActivity extends BaseActivity implements View.OnClic
 	}
 	
 	/**
-	 * Writes only the Content-Disposition header, a blank line and the value encoded as EUC-KR. It
-	 * writes no trailing CRLF; post writes the separator or closing boundary after each part.
+	 * Writes only the Content-Disposition header, a blank line and the value encoded as EUC-KR (a
+	 * null value as empty). It writes no trailing CRLF; post writes the separator or closing boundary after each part.
 	 */
 	private void writeParam(String name, String value, DataOutputStream out, String boundary) throws IOException {
 
 		out.writeBytes("Content-Disposition: form-data; name=\"" + name + "\"\r\n\r\n");
-		out.write(value.getBytes("EUC-KR"));
+		out.write((value == null ? "" : value).getBytes("EUC-KR"));
 		
 	}
 

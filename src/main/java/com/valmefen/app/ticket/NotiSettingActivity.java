@@ -293,7 +293,7 @@ public class NotiSettingActivity extends Activity implements View.OnTouchListene
 			String boundary) throws IOException {
 		request.writeBytes("Content-Disposition: form-data; name=" + "\"" + key
 				+ "\"" + "\r\n\r\n");
-		request.write(value.getBytes("EUC-KR"));
+		request.write((value == null ? "" : value).getBytes("EUC-KR"));
 	}
 
 	@Override

@@ -47,6 +47,14 @@ public class MainNotiSettingActivityTest {
 	}
 
 	@Test
+	public void aTapWithNoPushIdStoredIsStillSent() {
+		MainNotiSettingActivity screen = open();
+		screen.getSharedPreferences("DATA_STORE", 0).edit().remove("regid").commit();
+		screen.findViewById(R.id.btnCheck).performClick();
+		assertFalse(screen.findViewById(R.id.btnCheck).isSelected());
+	}
+
+	@Test
 	public void leftMenuFooterAndSearch() throws Exception {
 		MainNotiSettingActivity screen = open();
 		Launch.settle(500);

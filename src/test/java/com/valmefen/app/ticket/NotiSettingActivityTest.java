@@ -39,6 +39,14 @@ public class NotiSettingActivityTest {
 	}
 
 	@Test
+	public void aSwitchWithNoPushIdStoredIsStillSent() {
+		NotiSettingActivity screen = open("1000001");
+		screen.getSharedPreferences("DATA_STORE", 0).edit().remove("regid").commit();
+		((ToggleButton) screen.findViewById(R.id.toggleButton1)).performClick();
+		assertFalse(screen.app.isNoti());
+	}
+
+	@Test
 	public void aRefusedSwitchIsUndoneOnce() {
 		NotiSettingActivity screen = open("1000009");
 		ToggleButton toggle = screen.findViewById(R.id.toggleButton1);
