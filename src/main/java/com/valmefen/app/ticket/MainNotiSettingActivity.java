@@ -990,8 +990,8 @@ public class MainNotiSettingActivity extends BaseActivity implements View.OnClic
 	}
 	
 	/**
-	 * Sends params as multipart/form-data and, only when the response contains "success" after its
-	 * first character, flips mBtnCheck and the app's noti flag. A malformed endpoint surfaces as
+	 * Sends params as multipart/form-data and, only when the response contains "success", flips
+	 * mBtnCheck and the app's noti flag. A malformed endpoint surfaces as
 	 * IllegalArgumentException, which the IOException catch in onClick does not handle.
 	 */
 	private void post(String endpoint, Map<String, String> params) throws IOException {
@@ -1061,10 +1061,8 @@ public class MainNotiSettingActivity extends BaseActivity implements View.OnClic
 			while ((line = rd.readLine()) != null) {
 				sb.append(line);
 			}
-			// indexOf(...) > 0 means a body that begins with "success" at index 0 counts as no
-			// match and leaves the toggle unchanged. Lines are joined without separators before
-			// the search.
-			if (sb.toString().indexOf("success") > 0) {
+			// Lines are joined without separators before the search.
+			if (sb.toString().indexOf("success") >= 0) {
 				if (mBtnCheck.isSelected()) {
 					mApp.setNoti(false);
 					mBtnCheck.setSelected(false);	

@@ -242,7 +242,7 @@ public class NotiSettingActivity extends Activity implements View.OnTouchListene
 				sb.append(line);
 			}
 		
-			if(sb.toString().indexOf("success") > 0){
+			if(sb.toString().indexOf("success") >= 0){
 				if(toggleButton1.isChecked()){
 					app.setNoti(true);
 				}else{
