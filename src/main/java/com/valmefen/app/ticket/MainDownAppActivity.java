@@ -490,7 +490,7 @@ public class MainDownAppActivity extends BaseActivity implements View.OnClickLis
 					} else if (splitUrl[i].startsWith("RowNo")) {
 						String[] row_nos = splitUrl[i].split(":");
 						seatinfo.append(row_nos[1] + " ");
-						row_no = "^" + row_nos[1];
+						row_no += "^" + row_nos[1];
 					} else if (splitUrl[i].startsWith("SeatNo")) {
 						String[] seat_nos = splitUrl[i].split(":");
 						seatinfo.append(seat_nos[1]);

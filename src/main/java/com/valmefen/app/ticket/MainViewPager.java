@@ -905,7 +905,7 @@ public void showBottomLayout() {
 					}else if(arr[i].startsWith("RowNo")){
 						String[] temp = arr[i].split(":");
 						buffer.append(temp[1]+" ");
-						row_no ="^"+temp[1];
+						row_no = row_no+"^"+temp[1];
 					}else if(arr[i].startsWith("SeatNo")){
 						String[] temp = arr[i].split(":");
 						buffer.append(temp[1]);

@@ -476,7 +476,7 @@ public class MainWebActivity extends BaseActivity implements View.OnClickListene
 					} else if (splitUrl[i].startsWith("RowNo")) {
 						String[] row_nos = splitUrl[i].split(":");
 						seatinfo.append(row_nos[1] + " ");
-						row_no = "^" + row_nos[1];
+						row_no = row_no + "^" + row_nos[1];
 					} else if (splitUrl[i].startsWith("SeatNo")) {
 						String[] seat_nos = splitUrl[i].split(":");
 						seatinfo.append(seat_nos[1]);

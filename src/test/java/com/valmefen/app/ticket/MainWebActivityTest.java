@@ -220,6 +220,8 @@ public class MainWebActivityTest {
 		assertEquals(Intent.ACTION_DIAL + " tel:0215441555", dial.getAction() + " " + dial.getDataString());
 		client.shouldOverrideUrlLoading(web, "http://ticket.booking.example/SeatDetail/Choice;SeatGrade:1;Floor:1층;RowNo:A열;SeatNo:12");
 		assertEquals("1층 A열 12", ((TextView) ((LinearLayout) a.findViewById(R.id.linearLayout5)).getChildAt(0)).getText().toString());
+		client.shouldOverrideUrlLoading(web, "http://ticket.booking.example/SeatDetail/Choice;SeatGrade:1;Floor:1층;RowNo:B열;SeatNo:3");
+		assertEquals("A열^B열 12^3", a.row_no + " " + a.seat_no);
 	}
 
 	@Test
