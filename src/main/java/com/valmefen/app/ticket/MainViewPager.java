@@ -1787,7 +1787,9 @@ public void showBottomLayout() {
 				app.doLogout();
 				tikigudie();
 				login.setText("로그인");
-			} 
+			} else {
+				goLogIn();
+			}
 			
 			break;
 		case R.id.purchaseBtn:

@@ -2319,6 +2319,8 @@ public class MainWebActivity extends BaseActivity implements View.OnClickListene
 				tikigudie();
 				login.setText("로그인");
 
+			} else {
+				goLogIn();
 			}
 
 			break;

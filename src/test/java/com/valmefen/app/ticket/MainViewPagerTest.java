@@ -75,6 +75,7 @@ public class MainViewPagerTest {
 		assertEquals(NotiListActivity.class.getName(), shadowOf(p).getNextStartedActivity().getComponent().getClassName());
 		click(p, R.id.loginBtn);
 		assertFalse(((InterParkTicketApplication) p.getApplication()).isLogin());
+		assertEquals(Login.class.getName(), click(p, R.id.loginBtn).getComponent().getClassName());
 		click(p, R.id.goHomeButton);
 		assertTrue(p.isFinishing());
 		assertEquals(0, ((InterParkTicketApplication) p.getApplication()).getCURRENTPAGE());

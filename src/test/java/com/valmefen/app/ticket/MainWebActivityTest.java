@@ -175,6 +175,7 @@ public class MainWebActivityTest {
 		click(a, R.id.loginBtn);
 		assertFalse(((InterParkTicketApplication) a.getApplication()).isLogin());
 		assertEquals("로그인", ((TextView) a.findViewById(R.id.loginBtn)).getText().toString());
+		assertEquals(Login.class.getName(), click(a, R.id.loginBtn).getComponent().getClassName());
 	}
 
 	@Test
