@@ -489,7 +489,11 @@ public class SeatWeb extends Activity implements View.OnClickListener,View.OnTou
 				if(app.isLogin()){
 					// the login cookie is not logged
 					app.print("javascript:appAuth()");
-					webview.loadUrl(url+app.getWebCookie());
+					try {
+						webview.loadUrl(url.replaceFirst("&C=[^|]*", "&C=" + URLEncoder.encode(app.getWebCookie(), "EUC-KR")));
+					} catch (UnsupportedEncodingException e) {
+						e.printStackTrace();
+					}
 				}
 			}
 			break;

@@ -48,6 +48,12 @@ public class SeatWebTest {
 		WebView web = screen.findViewById(R.id.webView);
 		assertEquals(Config.WEB_GATE_URL + "?M=POST&U=" + URLEncoder.encode(SEAT_VIEW) + "&P=" + URLEncoder.encode(PARAM, "EUC-KR")
 				+ "&C=|appVer=" + Config.VERSION, shadowOf(web).getLastLoadedUrl());
+		// a guest who signs in from the map gets it again with the member's cookie
+		shadowOf(web).getWebViewClient().onPageStarted(web, Config.WEB_LOGIN_URL, null);
+		IntentForResult login = shadowOf(screen).getNextStartedActivityForResult();
+		MonthDateWebTest.logIn();
+		shadowOf(screen).receiveResult(login.intent, 1, new Intent());
+		assertTrue(shadowOf(web).getLastLoadedUrl().endsWith("&C=TMemId%3Dtester|appVer=" + Config.VERSION));
 		Launch.settle(2000);
 		WebViewClient client = shadowOf(web).getWebViewClient();
 		client.onPageFinished(web, "http://ticket.booking.example/Booking/App/AppBookingSeatDetail.asp?" + PARAM);
