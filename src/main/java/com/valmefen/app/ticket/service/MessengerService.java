@@ -891,7 +891,7 @@ public class MessengerService extends Service{
 				isRun &= false;	//BackGroundImage 다운로드 끝
 				for(int k=mClients.size()-1; k>=0; k--){
 					try{
-						mClients.get(k).send(msg);
+						mClients.get(k).send(Message.obtain(msg));
 					} catch (RemoteException e){
 		                e.printStackTrace();
 					}
@@ -921,7 +921,7 @@ public class MessengerService extends Service{
 				isRun &= false;	//BackGroundImage 다운로드 끝
 				for(int k=mClients.size()-1; k>=0; k--){
 					try{
-						mClients.get(k).send(msg);
+						mClients.get(k).send(Message.obtain(msg));
 					} catch (RemoteException e){
 		                e.printStackTrace();
 					}
