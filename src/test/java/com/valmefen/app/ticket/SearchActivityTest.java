@@ -1,6 +1,7 @@
 package com.valmefen.app.ticket;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,6 +11,8 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 import android.os.Messenger;
 import android.support.v4.view.ViewPager;
@@ -133,6 +136,36 @@ public class SearchActivityTest {
 		assertEquals("무료배송", text(list, 0, R.id.tvDelivery));
 		Launch.settle(2000);
 		assertEquals(12, loadedWidth(list(search).getChildAt(0).findViewById(R.id.ivProduct)));
+	}
+
+	/** A screen registered with the service as Ranking registers. */
+	static Messenger register(MessengerService service, final ArrayList<Integer> whats) throws Exception {
+		Message register = Message.obtain(null, MessengerService.MSG_REGISTER_CLIENT);
+		register.replyTo = new Messenger(new Handler(Looper.getMainLooper()) {
+			@Override
+			public void handleMessage(Message msg) {
+				whats.add(msg.what);
+			}
+		});
+		new Messenger(service.onBind(new Intent())).send(register);
+		return register.replyTo;
+	}
+
+	@Test
+	public void thePopularKeywordsGoToTheSearchAloneAndTheOtherScreensStayRegistered() throws Exception {
+		InterParkTicketApplication.initImageLoader(RuntimeEnvironment.getApplication());
+		MessengerService service = Launch.bindMessengerService();
+		ArrayList<Integer> ranking = new ArrayList<Integer>();
+		register(service, ranking);
+		SearchActivity search = Robolectric.buildActivity(SearchActivity.class, new Intent(RuntimeEnvironment.getApplication(), SearchActivity.class)).setup().get();
+		Launch.settle(1000);
+		search.findViewById(R.id.btnPopularity).performClick();
+		assertEquals(5, list(search).getCount());
+		assertFalse(ranking.contains(MessengerService.POPULARITY_SEARCH));
+		ranking.clear();
+		register(service, new ArrayList<Integer>());
+		Launch.settle(1000);
+		assertTrue(ranking.contains(MessengerService.MSG_REGISTER_CLIENT));
 	}
 
 	@Test

@@ -97,6 +97,7 @@ public class MessengerService extends Service{
 	String bigbannerstr;
 	boolean isRun = false;
 	public int mRequestType = -1; //서버에 요청의 타입을 구분해줄 변수 
+	Messenger mRequestClient; // the client that sendMessage answers
 
 	
 	final Messenger mMessenger = new Messenger(new IncomingHandler());
@@ -267,11 +268,10 @@ public class MessengerService extends Service{
 				case MAIN_BIG_BANNER:
 					mValue = msg.arg1;
 					break;
-				// Registers the sender again so that sendMessage can answer it. That reply then
-				// removes every client it reaches, including ones registered earlier.
+				// Keeps the sender so that sendMessage answers it alone.
 				case POPULARITY_SEARCH:
 					mRequestType = POPULARITY_SEARCH;
-					mClients.add(msg.replyTo);
+					mRequestClient = msg.replyTo;
 					String[] popularity_request = {
 							"POST",
 							"http://app.ticketsite.example/entticket/index.html",
@@ -1091,23 +1091,18 @@ public class MessengerService extends Service{
 		}
 	}
 	/**
-	 * The reply's what is mRequestType, so the caller receives the code it asked with. Each client
-	 * is unregistered right after a successful send, so a reply is delivered once.
+	 * The reply's what is mRequestType, so the caller receives the code it asked with. It goes
+	 * once, to the client that asked; the registered clients are left as they are.
 	 */
 	private void sendMessage(String data){
 		Message smsg = Message.obtain(null, mRequestType, mValue, 0);
 		Bundle bn = new Bundle();
 		bn.putString("result", data);
 		smsg.setData(bn);
-		for(int i=mClients.size()-1; i>=0; i--){
-			try{
-				mClients.get(i).send(Message.obtain(smsg));
-				if(mClients.size() > 0){
-					mClients.remove(i);
-				}
-			} catch (RemoteException e){
-				e.printStackTrace();
-			}
+		try{
+			mRequestClient.send(smsg);
+		} catch (RemoteException e){
+			e.printStackTrace();
 		}
 	}
 	
