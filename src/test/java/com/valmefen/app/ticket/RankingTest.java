@@ -325,6 +325,11 @@ public class RankingTest {
 		assertEquals("새 버전이 나왔습니다. 업데이트 후 이용해 주세요.", shadowOf(update).getMessage().toString());
 		press(update);
 		assertEquals("market://details?id=com.valmefen.app.ticket", next(ranking).getDataString());
+
+		// a list without this app asks for no update
+		variant("other-apps");
+		start(new Intent());
+		assertTrue(update == ShadowAlertDialog.getLatestAlertDialog());
 	}
 
 	@Test

@@ -610,11 +610,16 @@ public class MessengerService extends Service{
 				e1.printStackTrace();
 			}
 			String tempv = pi.versionName;
-			// Versions are compared as integers after removing the dots, e.g. installed "2.1.0"
-			// gives 210 and minversion "2.2.0" gives 220, so mustNoti becomes "Y".
-			String cutmin = tempv.replace(".", "");
-			String cutmax = minversion.replace(".", "");
-			if(Integer.parseInt(cutmax) > Integer.parseInt(cutmin)){
+			// Versions are compared part by part as numbers, e.g. installed "2.9.0" and minversion
+			// "2.10.0" make mustNoti "Y". A missing part counts as 0, so with no entry for this app
+			// (minversion empty) mustNoti is "N".
+			String[] cutmin = tempv.split("\\.");
+			String[] cutmax = minversion.split("\\.");
+			int diff = 0;
+			for(int i=0; diff==0 && i<Math.max(cutmin.length, cutmax.length); i++){
+				diff = (i < cutmax.length ? DataConverter.getIntData(cutmax[i]) : 0) - (i < cutmin.length ? DataConverter.getIntData(cutmin[i]) : 0);
+			}
+			if(diff > 0){
 				mustNoti = "Y";
 			}
 			else{	
