@@ -576,7 +576,7 @@ public class MainDownAppActivity extends BaseActivity implements View.OnClickLis
 	private String getBlockString(String string) {
 		String valuesString = (String) blockMap.get(string);
 
-		return valuesString;
+		return valuesString == null ? "" : valuesString;
 
 	}
 

@@ -404,7 +404,8 @@ public class MainViewPager extends BaseActivity implements View.OnClickListener,
 
 	private String getBlockString(String block_no) {
 
-		return (String) blockMap.get(block_no);
+		String name = (String) blockMap.get(block_no);
+		return name == null ? "" : name;
 	}
 
 	class FileDownloadTask extends AsyncTask<Object, Integer, Long> {

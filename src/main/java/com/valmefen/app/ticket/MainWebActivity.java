@@ -522,7 +522,8 @@ public class MainWebActivity extends BaseActivity implements View.OnClickListene
 
 	private String getBlockString(String string) {
 
-		return (String) blockMap.get(string);
+		String name = (String) blockMap.get(string);
+		return name == null ? "" : name;
 
 	}
 

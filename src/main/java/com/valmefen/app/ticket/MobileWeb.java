@@ -278,7 +278,8 @@ public class MobileWeb extends Activity implements View.OnClickListener,CustomMe
     }
 
 	private String getBlockString(String string) {
-		return (String) blockMap.get(string);
+		String name = (String) blockMap.get(string);
+		return name == null ? "" : name;
 	}
     Map blockMap = new HashMap<String , String>();
 	private void initBottomLayout() {

@@ -246,7 +246,8 @@ public class MonthDateWeb extends Activity implements OnClickListener, OnTouchLi
 	 
 	 //블록 정보에서 블록 글자로 바꾸는 작업
 	 private String getBlockString(String string) {
-	  return (String) blockMap.get(string);
+	  String name = (String) blockMap.get(string);
+	  return name == null ? "" : name;
 	 }
 	
 	

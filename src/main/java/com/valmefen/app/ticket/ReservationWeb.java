@@ -518,7 +518,8 @@ public class ReservationWeb extends Activity implements View.OnClickListener, Vi
 		}
 	}
 	private String getBlockString(String string) {
-		return (String) blockMap.get(string);
+		String name = (String) blockMap.get(string);
+		return name == null ? "" : name;
 	}
 	private void initBottomLayout(){
 		rankButton 		= (Button)findViewById(R.id.rank_button);

@@ -1321,7 +1321,8 @@ public class SeatWeb extends Activity implements View.OnClickListener,View.OnTou
 	Map blockMap = new HashMap();
 
 	private String getBlockString(String string) {
-		return (String) blockMap.get(string);
+		String name = (String) blockMap.get(string);
+		return name == null ? "" : name;
 	}
 
 	public void getSeatGradeInfo(String goodcode,String picecode,String num,String bizcode){

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import java.net.URLEncoder;
 
@@ -80,7 +81,9 @@ public class ReservationWebTest {
 		client.shouldOverrideUrlLoading(web, SeatWebTest.CHOICE + "Y;SeatGrade:1;BlockNo:001;Floor:1;RowNo:A;SeatNo:12;IsBlock:N");
 		client.shouldOverrideUrlLoading(web, SeatWebTest.CHOICE + "Y;SeatGrade:1;BlockNo:001;Floor:1;RowNo:B;SeatNo:3;IsBlock:N");
 		assertEquals("A^B", screen.row_no);
-		assertEquals(2, ((LinearLayout) screen.rightLayout.findViewById(R.id.linearLayout5)).getChildCount());
+		LinearLayout chosen = screen.rightLayout.findViewById(R.id.linearLayout5);
+		assertEquals(2, chosen.getChildCount());
+		assertEquals("1 A 12", ((TextView) chosen.getChildAt(0)).getText().toString().trim());
 
 		SeatWeb seats = SeatWebTest.open(seatViewPage(screen).intent);
 		WebView seatWeb = seats.findViewById(R.id.webView);
