@@ -90,26 +90,31 @@ public class Login extends Activity implements View.OnClickListener{
 							String memNo = URLEncoder.encode(DataConverter.getData(data.get("MEM_NO")));							
 							String webCookie = DataConverter.getData(data.get("COOKIE_VAL"));
 							int userBarthYear = DataConverter.getIntData(data.get("MEM_BIRTH_YEAR"));
-							// User info is set and the toast shown before the GCM checks, which
-							// throw if the device or manifest does not support GCM.
+							// User info is set and the toast shown before the GCM checks. A device
+							// without the push service skips the registration; the manifest check
+							// throws if the manifest does not support GCM.
 							app.setUserInfo(userId, userName, memNo, userBarthYear, true, webCookie);
 							Toast.makeText(Login.this, "로그인 하셨습니다.", Toast.LENGTH_SHORT).show();
 							
 							// 로그인 성공 후 GCM 등록
-							GCMRegistrar.checkDevice(Login.this);
-				    		GCMRegistrar.checkManifest(Login.this);
-				    		// The id is read before register(), which completes asynchronously, so
-				    		// only an id already held from an earlier registration is saved. An
-				    		// empty string means there is none yet.
-				    		final String regId = GCMRegistrar.getRegistrationId(Login.this);
-				    		// Notifications are switched on after every successful login.
-				    		editor.putBoolean("isNoti", true);
-				    		editor.commit();
-				    		GCMRegistrar.register(Login.this, SENDER_ID);
-				    		if (!regId.equals("")) {
-				    			editor.putString("regid", regId);
-				    			editor.commit();
-				    		}
+							try {
+								GCMRegistrar.checkDevice(Login.this);
+					    		GCMRegistrar.checkManifest(Login.this);
+					    		// The id is read before register(), which completes asynchronously, so
+					    		// only an id already held from an earlier registration is saved. An
+					    		// empty string means there is none yet.
+					    		final String regId = GCMRegistrar.getRegistrationId(Login.this);
+					    		// Notifications are switched on after every successful login.
+					    		editor.putBoolean("isNoti", true);
+					    		editor.commit();
+					    		GCMRegistrar.register(Login.this, SENDER_ID);
+					    		if (!regId.equals("")) {
+					    			editor.putString("regid", regId);
+					    			editor.commit();
+					    		}
+							} catch (UnsupportedOperationException e) {
+								// the device has no push service: the login stands without it
+							}
 							if(isNotiList){
 								Intent intent = new Intent(Login.this,MainNotiListActivity.class);
 								startActivityForResult(intent, 1109);

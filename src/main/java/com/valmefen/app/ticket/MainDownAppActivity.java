@@ -1574,7 +1574,11 @@ public class MainDownAppActivity extends BaseActivity implements View.OnClickLis
 	}
 
 	private void registerGCM() {
-		GCMRegistrar.checkDevice(this);
+		try {
+			GCMRegistrar.checkDevice(this);
+		} catch (UnsupportedOperationException e) {
+			return; // the device has no push service
+		}
 		GCMRegistrar.checkManifest(this);
 
 		final String regId = GCMRegistrar.getRegistrationId(this);

@@ -139,7 +139,11 @@ public class MainNotiSettingActivity extends BaseActivity implements View.OnClic
 	}
 
 	private void registerGCM() {
-		GCMRegistrar.checkDevice(this);
+		try {
+			GCMRegistrar.checkDevice(this);
+		} catch (UnsupportedOperationException e) {
+			return; // the device has no push service
+		}
 		GCMRegistrar.checkManifest(this);
 		final String regId = GCMRegistrar.getRegistrationId(this);
 		if (regId.equals("")) {

@@ -1249,7 +1249,11 @@ public void showBottomLayout() {
 	private void registerGCM() {
 	
 		// Make sure the device has the proper dependencies.
-		GCMRegistrar.checkDevice(this);
+		try {
+			GCMRegistrar.checkDevice(this);
+		} catch (UnsupportedOperationException e) {
+			return; // the device has no push service
+		}
 		// Make sure the manifest was properly set.
 		GCMRegistrar.checkManifest(this);
 		final String regId = GCMRegistrar.getRegistrationId(this);

@@ -1073,7 +1073,11 @@ public class MainWebActivity extends BaseActivity implements View.OnClickListene
 	private String AppVersion = "";
 
 	private void registerGCM() {
-		GCMRegistrar.checkDevice(this);
+		try {
+			GCMRegistrar.checkDevice(this);
+		} catch (UnsupportedOperationException e) {
+			return; // the device has no push service
+		}
 		GCMRegistrar.checkManifest(this);
 		final String regId = GCMRegistrar.getRegistrationId(this);
 		if (regId.equals("")) {

@@ -1978,7 +1978,11 @@ public class NewMainActivity extends BaseActivity implements View.OnClickListene
 
     private void setGcmRegister() {
         if (app.isLogin()) {
-            GCMRegistrar.checkDevice(this);
+            try {
+                GCMRegistrar.checkDevice(this);
+            } catch (UnsupportedOperationException e) {
+                return; // the device has no push service
+            }
             GCMRegistrar.checkManifest(this);
             final String regId = GCMRegistrar.getRegistrationId(this);
             GCMRegistrar.register(this, "YOUR_GCM_SENDER_ID");

@@ -175,8 +175,13 @@ public class NotiSettingFragment extends BaseFragment implements View.OnClickLis
 	
 	private void registerGCM() {
 		
-		// Both throw if the device lacks GCM support or the manifest is not set up for it.
-		GCMRegistrar.checkDevice(getActivity());
+		// A device without GCM support skips the registration; checkManifest throws if the
+		// manifest is not set up for it.
+		try {
+			GCMRegistrar.checkDevice(getActivity());
+		} catch (UnsupportedOperationException e) {
+			return; // the device has no push service
+		}
 		GCMRegistrar.checkManifest(getActivity());
 
 		final String regId = GCMRegistrar.getRegistrationId(getActivity());
