@@ -17,6 +17,9 @@ class SeedSecurity extends Seedx implements Serializable {
 
 	public SeedSecurity() {
 
+		if(authKey.length() == 0) {
+			throw new IllegalArgumentException("a SEED key is required");
+		}
 		byte[] userKey = new byte[nOutSize];
 		System.arraycopy(authKey.getBytes(), 0, userKey, 0, authKey.getBytes().length);
 		SeedEncRoundKey(pdwRoundKey, userKey);
@@ -26,6 +29,9 @@ class SeedSecurity extends Seedx implements Serializable {
 
 		if(aKey != null) {
 			this.authKey = aKey;
+		}
+		if(authKey.length() == 0) {
+			throw new IllegalArgumentException("a SEED key is required");
 		}
 		byte[] userKey = new byte[nOutSize];
 		System.arraycopy(authKey.getBytes(), 0, userKey, 0, Math.min(authKey.getBytes().length, nOutSize));

@@ -1,6 +1,7 @@
 package com.valmefen.security;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
 
 import android.util.Base64;
 
@@ -17,7 +18,7 @@ public class SeedSecurityTest {
 	@Test
 	public void encryptsTheRfc4269VectorAndDecryptsBack() {
 		// RFC 4269 appendix B, vector 1: key 00..00, plaintext 00 01 .. 0F.
-		SeedSecurity ss = new SeedSecurity("");
+		SeedSecurity ss = new SeedSecurity("\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000");
 		String plain = "\u0000\u0001\u0002\u0003\u0004\u0005\u0006\u0007\u0008\u0009\n\u000b\u000c\r\u000e\u000f";
 		byte[] cipher = Base64.decode(ss.encrypt(plain), Base64.DEFAULT);
 		StringBuilder hex = new StringBuilder();
@@ -28,6 +29,17 @@ public class SeedSecurityTest {
 
 		SeedSecurity login = new SeedSecurity("YOUR_APP_KEY");
 		assertEquals("회원 tester 1234567890", login.decrypt(login.encrypt("회원 tester 1234567890")));
+	}
+
+	@Test
+	public void noKeyIsRefused() {
+		for (String key : new String[] { null, "" }) {
+			try {
+				new SeedSecurity(key);
+				fail();
+			} catch (IllegalArgumentException expected) {
+			}
+		}
 	}
 
 	@Test
