@@ -823,7 +823,7 @@ public void showBottomLayout() {
 			
 			@Override
 			public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
-			callback.invoke(origin, true, false);
+			CommonDialog.locationDialog(MainViewPager.this, origin, callback).show();
 			}
 
 	}

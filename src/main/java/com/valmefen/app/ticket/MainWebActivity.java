@@ -2654,7 +2654,7 @@ public class MainWebActivity extends BaseActivity implements View.OnClickListene
 
 		@Override
 		public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
-			callback.invoke(origin, true, false);
+			CommonDialog.locationDialog(MainWebActivity.this, origin, callback).show();
 		}
 	}
 

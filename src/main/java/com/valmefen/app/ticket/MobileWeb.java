@@ -1518,7 +1518,7 @@ public class MobileWeb extends Activity implements View.OnClickListener,CustomMe
         @Override
         public void onGeolocationPermissionsShowPrompt(String origin,
                         GeolocationPermissions.Callback callback) {
-        	callback.invoke(origin, true, false);
+        	CommonDialog.locationDialog(MobileWeb.this, origin, callback).show();
         }
 	}
 

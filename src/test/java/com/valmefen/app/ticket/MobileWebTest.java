@@ -6,11 +6,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.speech.RecognizerIntent;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.GeolocationPermissions;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.TextView;
@@ -26,6 +28,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class MobileWebTest {
@@ -152,6 +156,25 @@ public class MobileWebTest {
 		client.shouldOverrideUrlLoading(view, SeatWebTest.CHOICE + "Y;SeatGrade:1;BlockNo:001;Floor:1;RowNo:A;SeatNo:12;IsBlock:N");
 		TextView seat = (TextView) ((ViewGroup) web.rightLayout.findViewById(R.id.linearLayout5)).getChildAt(0);
 		assertTrue(seat.getText().toString().endsWith("1 A 12"));
+	}
+
+	@Test
+	public void aPageGetsTheLocationOnlyWhenTheUserAllowsIt() throws Exception {
+		WebView view = (WebView) open(BOX + "contents/hot_sale.html", 1).findViewById(R.id.webView);
+		final ArrayList<String> answers = new ArrayList<String>();
+		GeolocationPermissions.Callback callback = new GeolocationPermissions.Callback() {
+			@Override
+			public void invoke(String origin, boolean allow, boolean retain) {
+				answers.add(origin + " " + allow + " " + retain);
+			}
+		};
+		shadowOf(view).getWebChromeClient().onGeolocationPermissionsShowPrompt("http://m.partner.example", callback);
+		assertTrue(answers.isEmpty());
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+		shadowOf(view).getWebChromeClient().onGeolocationPermissionsShowPrompt(BOX, callback);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		ShadowLooper.idleMainLooper();
+		assertEquals(Arrays.asList("http://m.partner.example false false", BOX + " true false"), answers);
 	}
 
 	@Test

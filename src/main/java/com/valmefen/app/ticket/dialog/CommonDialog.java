@@ -10,6 +10,7 @@ import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.webkit.GeolocationPermissions;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -154,6 +155,27 @@ public class CommonDialog {
 
         return alert;
 	}
+	/**
+	 * Asks the user whether the page at origin may use the device's location, for this request only.
+	 */
+	public static AlertDialog locationDialog(Context context, final String origin, final GeolocationPermissions.Callback callback)
+	{
+		return new AlertDialog.Builder(context).setMessage(origin + " 에서 현재 위치를 사용하려고 합니다.")
+				.setPositiveButton("허용", new DialogInterface.OnClickListener() {
+
+					@Override
+					public void onClick(DialogInterface dialog, int which) {
+						callback.invoke(origin, true, false);
+					}
+		}).setNegativeButton("거부", new DialogInterface.OnClickListener() {
+
+					@Override
+					public void onClick(DialogInterface dialog, int which) {
+						callback.invoke(origin, false, false);
+					}
+		}).setCancelable(false).create();
+	}
+
 	public static void toast(Context context, String message)
 	{
 		toast(context, message, Toast.LENGTH_SHORT);
