@@ -2245,7 +2245,7 @@ public class MainNotiListActivity extends BaseActivity implements AbsListView.On
 	}
     @Override
   	protected void onResume() {
-  		registerReceiver(mHandleMessageReceiver,new IntentFilter(DISPLAY_MESSAGE_ACTION), getPackageName() + ".permission.C2D_MESSAGE", null);
+  		registerReceiver(mHandleMessageReceiver,new IntentFilter(DISPLAY_MESSAGE_ACTION), Manifest.permission.C2D_MESSAGE, null);
   		super.onResume();
   	}
     /**

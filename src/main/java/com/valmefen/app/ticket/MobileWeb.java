@@ -417,7 +417,7 @@ public class MobileWeb extends Activity implements View.OnClickListener,CustomMe
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.web_view);
 		
-		registerReceiver(mHandleMessageReceiver, new IntentFilter(DISPLAY_MESSAGE_ACTION), getPackageName() + ".permission.C2D_MESSAGE", null); 
+		registerReceiver(mHandleMessageReceiver, new IntentFilter(DISPLAY_MESSAGE_ACTION), Manifest.permission.C2D_MESSAGE, null); 
 		SharedPreferences pref = getSharedPreferences("DATA_STORE", MODE_PRIVATE);
 		app = ((InterParkTicketApplication) getApplication());
 		hasnoti = 	pref.getBoolean("hasNoti", false);

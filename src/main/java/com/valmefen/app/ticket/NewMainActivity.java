@@ -698,7 +698,7 @@ public class NewMainActivity extends BaseActivity implements View.OnClickListene
     @Override
     protected void onResume() {
 
-        registerReceiver(mHandleMessageReceiver, new IntentFilter(DISPLAY_MESSAGE_ACTION), getPackageName() + ".permission.C2D_MESSAGE", null);
+        registerReceiver(mHandleMessageReceiver, new IntentFilter(DISPLAY_MESSAGE_ACTION), Manifest.permission.C2D_MESSAGE, null);
 
         Settings.publishInstallAsync(this, "YOUR_FACEBOOK_APP_ID");
         Button bn = (Button) findViewById(R.id.lmimageView4);

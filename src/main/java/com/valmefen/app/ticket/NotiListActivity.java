@@ -342,7 +342,7 @@ public class NotiListActivity extends BaseActivity implements View.OnClickListen
 		context = this;
 		SharedPreferences pref = getSharedPreferences("DATA_STORE", Context.MODE_PRIVATE);
         registerReceiver(mHandleMessageReceiver,
-                new IntentFilter(DISPLAY_MESSAGE_ACTION), getPackageName() + ".permission.C2D_MESSAGE", null);
+                new IntentFilter(DISPLAY_MESSAGE_ACTION), Manifest.permission.C2D_MESSAGE, null);
 		display = getWindowManager().getDefaultDisplay();
 		findViewById(R.id.relativeLayout2).setVisibility(View.GONE);
 		findViewById(R.id.imageView1).setVisibility(View.GONE);

@@ -92,7 +92,7 @@ public class NotiSettingActivity extends Activity implements View.OnTouchListene
 		app = (InterParkTicketApplication)getApplication();
 		SharedPreferences pref = getSharedPreferences("DATA_STORE", Activity.MODE_PRIVATE);
         registerReceiver(mHandleMessageReceiver, new IntentFilter(
-                DISPLAY_MESSAGE_ACTION), getPackageName() + ".permission.C2D_MESSAGE", null);
+                DISPLAY_MESSAGE_ACTION), Manifest.permission.C2D_MESSAGE, null);
 		hasnoti = pref.getBoolean("hasNoti", false);
 		
         if (android.os.Build.VERSION.SDK_INT > 8) {

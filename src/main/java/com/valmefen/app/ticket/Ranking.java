@@ -1781,7 +1781,7 @@ public class Ranking extends Activity implements View.OnTouchListener, CustomMen
 		// This is registered in every onResume and unregistered in every onPause. The two calls
 		// must stay paired, because unregistering a receiver that is not registered throws
 		// IllegalArgumentException.
-		registerReceiver(mHandleMessageReceiver, new IntentFilter("com.google.android.gcm.demo.app.DISPLAY_MESSAGE"), getPackageName() + ".permission.C2D_MESSAGE", null);
+		registerReceiver(mHandleMessageReceiver, new IntentFilter("com.google.android.gcm.demo.app.DISPLAY_MESSAGE"), Manifest.permission.C2D_MESSAGE, null);
 		// The notice thread is restarted only if one was already started. The new thread gets the
 		// current notiListData, and isnotiButton is cleared again before it starts.
 		if(nt!=null&&notiListData!=null){
