@@ -17,12 +17,7 @@ class SeedSecurity extends Seedx implements Serializable {
 
 	public SeedSecurity() {
 
-		if(authKey.length() == 0) {
-			throw new IllegalArgumentException("a SEED key is required");
-		}
-		byte[] userKey = new byte[nOutSize];
-		System.arraycopy(authKey.getBytes(), 0, userKey, 0, authKey.getBytes().length);
-		SeedEncRoundKey(pdwRoundKey, userKey);
+		this(null);
 	}
 
 	public SeedSecurity(String aKey) {
