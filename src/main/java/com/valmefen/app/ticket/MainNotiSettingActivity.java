@@ -1091,7 +1091,8 @@ public class MainNotiSettingActivity extends BaseActivity implements View.OnClic
 	
 	/**
 	 * Writes only the Content-Disposition header, a blank line and the value encoded as EUC-KR (a
-	 * null value as empty). It writes no trailing CRLF; post writes the separator or closing boundary after each part.
+	 * null value as empty). It writes no trailing CRLF; post writes the separator or closing
+	 * boundary after each part.
 	 */
 	private void writeParam(String name, String value, DataOutputStream out, String boundary) throws IOException {
 
