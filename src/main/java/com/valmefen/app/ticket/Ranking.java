@@ -1711,7 +1711,8 @@ public class Ranking extends Activity implements View.OnTouchListener, CustomMen
 		
 		initBottomLayout();
 		// The first onResume follows straight after onCreate. It clears this flag instead of
-		// calling setBannerVisible, so only later resumes show the banner.
+		// calling setBannerVisible, so only later resumes show the banner, once it has arrived
+		// (message 13) and unless the user closed it.
 		isFistLoad = true;
 	}
 	/**
@@ -1767,7 +1768,7 @@ public class Ranking extends Activity implements View.OnTouchListener, CustomMen
 	protected void onResume() {
 		if(isFistLoad) {
 			isFistLoad = false;
-		} else {
+		} else if(switcher!=null&&!isbannerClose) {
 			setBannerVisible(true);
 		}
 		

@@ -206,6 +206,8 @@ public class RankingTest {
 		assertEquals(3, switcher.getDisplayedChild());
 		touch(ranking.findViewById(R.id.imageView14));
 		assertEquals(View.GONE, ranking.findViewById(R.id.FrameLayout11).getVisibility());
+		started.get(0).pause().resume();
+		assertEquals(View.GONE, switcher.getVisibility());
 	}
 
 	@Test
