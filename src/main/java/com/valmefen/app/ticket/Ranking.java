@@ -2842,14 +2842,15 @@ public class Ranking extends Activity implements View.OnTouchListener, CustomMen
 
 					// Each tab sends its own what code to mService: button1 4, button2 5, button3
 					// 6, button4 14, button5 15, button51 16. replyTo carries mMessenger so the
-					// answer comes back to this activity. A RemoteException is only logged, and
-					// the tab stays selected.
+					// answer comes back to this activity. Before the service has connected nothing
+					// is sent. A RemoteException is only logged, and the tab stays selected.
 					Message msg = Message.obtain(null, 15);
 					msg.replyTo = mMessenger;
 					Bundle data = new Bundle();
 
 					try {
-						mService.send(msg);
+						if(mService!=null)
+							mService.send(msg);
 					}catch (RemoteException e) {
 						e.printStackTrace();
 					}
@@ -2912,7 +2913,8 @@ public class Ranking extends Activity implements View.OnTouchListener, CustomMen
 					Bundle data = new Bundle();
 
 					try {
-						mService.send(msg);
+						if(mService!=null)
+							mService.send(msg);
 					}catch (RemoteException e) {
 						e.printStackTrace();
 					}
@@ -3004,7 +3006,8 @@ public class Ranking extends Activity implements View.OnTouchListener, CustomMen
 					Bundle data = new Bundle();
 
 					try {
-						mService.send(msg);
+						if(mService!=null)
+							mService.send(msg);
 					}catch (RemoteException e) {
 						e.printStackTrace();
 					}
@@ -3065,7 +3068,8 @@ public class Ranking extends Activity implements View.OnTouchListener, CustomMen
 					Bundle data = new Bundle();
 
 					try {
-						mService.send(msg);
+						if(mService!=null)
+							mService.send(msg);
 					}catch (RemoteException e) {
 						e.printStackTrace();
 					}
@@ -3126,7 +3130,8 @@ public class Ranking extends Activity implements View.OnTouchListener, CustomMen
 					Bundle data = new Bundle();
 
 					try {
-						mService.send(msg);
+						if(mService!=null)
+							mService.send(msg);
 					}catch (RemoteException e) {
 						e.printStackTrace();
 					}
@@ -3189,7 +3194,8 @@ public class Ranking extends Activity implements View.OnTouchListener, CustomMen
 					Bundle data = new Bundle();
 
 					try {
-						mService.send(msg);
+						if(mService!=null)
+							mService.send(msg);
 					}catch (RemoteException e) {
 						e.printStackTrace();
 					}

@@ -7,8 +7,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
@@ -27,6 +29,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
 
+import com.valmefen.app.ticket.service.MessengerService;
 import com.valmefen.security.SeedSecurity;
 
 import java.net.URL;
@@ -208,6 +211,18 @@ public class RankingTest {
 		assertEquals(View.GONE, ranking.findViewById(R.id.FrameLayout11).getVisibility());
 		started.get(0).pause().resume();
 		assertEquals(View.GONE, switcher.getVisibility());
+	}
+
+	@Test
+	public void beforeTheServiceConnectsATabTapAndAResumeKeepTheScreen() throws Exception {
+		Context app = RuntimeEnvironment.getApplication();
+		shadowOf((Application) app).declareComponentUnbindable(new ComponentName(app, MessengerService.class));
+		ActivityController<Ranking> c = Robolectric.buildActivity(Ranking.class, new Intent()).setup();
+		started.add(c);
+		touch(c.get().findViewById(R.id.button2));
+		assertTrue(c.get().findViewById(R.id.button2).isSelected());
+		c.pause().resume();
+		assertFalse(c.get().isFinishing());
 	}
 
 	@Test
