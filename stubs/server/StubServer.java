@@ -14,7 +14,8 @@
  *                         reply to POST CMD=<CMD> on /entticket/index.html; <v> is the value of any
  *                         other parameter (for example RANKINGEX_01003.xml for RANK_GENRE=01003)
  *   ticket/<set>/<CMD>.xml|json  comes first while a test has chosen the set <set> with GET
- *                         /stub/variant?name=<set> (GET /stub/variant goes back to the plain files)
+ *                         /stub/variant?name=<set> (GET /stub/variant goes back to the plain files);
+ *                         the set "down" makes every other request answer 503, as a server that is down
  *   users.xml             <user id password name memNo cookie birthYear/> for CMD=LOGIN on /member/index.html
  *   messages.xml          <message msg_id mem_no app_id msg_type created readtime msg_yn title link
  *                         link_label>HTML</message> for /ntf/message/ (GetMsgBoxList, GetMsgBoxDetail,
@@ -97,7 +98,9 @@ public class StubServer {
 			String path = ex.getRequestURI().getPath();
 			Map<String, String> p = params(ex);
 			System.out.println(ex.getRequestMethod() + " " + ex.getRequestHeaders().getFirst("Host") + path + " " + p);
-			if (path.equals("/entticket/index.html")) {
+			if ("down".equals(variant) && !path.equals("/stub/variant")) {
+				ex.sendResponseHeaders(503, -1);
+			} else if (path.equals("/entticket/index.html")) {
 				ticket(ex, p);
 			} else if (path.equals("/member/index.html") && "LOGIN".equals(p.get("CMD"))) {
 				login(ex, p);

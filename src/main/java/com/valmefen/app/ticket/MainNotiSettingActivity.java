@@ -585,7 +585,8 @@ public class MainNotiSettingActivity extends BaseActivity implements View.OnClic
 		// A selected button means notifications are on, so the request asks for the opposite
 		// state: noti_status "0" turns them off and "1" turns them on. mApp's flag is set to the
 		// requested state before the request is sent. The button itself changes only after the
-		// server answers with success in post.
+		// server answers with success in post. A request that fails hides the loading bar and
+		// sets the flag back to the button's state.
 		case R.id.btnCheck:
 			// 로딩창
 			mHandler.sendEmptyMessage(VISIBLE_LODINGBAR);
@@ -625,6 +626,8 @@ public class MainNotiSettingActivity extends BaseActivity implements View.OnClic
 				post(serverUrl, params);
 			} catch (IOException e) {
 				e.printStackTrace();
+				mHandler.sendEmptyMessage(GONE_LODINGBAR);
+				mApp.setNoti(v.isSelected());
 			}
 
 			break;

@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainNotiSettingActivityTest {
@@ -52,6 +53,22 @@ public class MainNotiSettingActivityTest {
 		screen.getSharedPreferences("DATA_STORE", 0).edit().remove("regid").commit();
 		screen.findViewById(R.id.btnCheck).performClick();
 		assertFalse(screen.findViewById(R.id.btnCheck).isSelected());
+	}
+
+	@Test
+	public void aTapThatCannotReachThePushApiLeavesPushAsItWas() throws Exception {
+		MainNotiSettingActivity screen = open();
+		ViewGroup content = screen.findViewById(android.R.id.content);
+		RankingTest.variant("down");
+		try {
+			screen.findViewById(R.id.btnCheck).performClick();
+		} finally {
+			RankingTest.variant(null);
+		}
+		ShadowLooper.idleMainLooper();
+		assertEquals(View.GONE, content.getChildAt(content.getChildCount() - 1).getVisibility());
+		assertTrue(screen.findViewById(R.id.btnCheck).isSelected());
+		assertTrue(((InterParkTicketApplication) screen.getApplication()).isNoti());
 	}
 
 	@Test
