@@ -585,8 +585,8 @@ public class MainNotiSettingActivity extends BaseActivity implements View.OnClic
 		// A selected button means notifications are on, so the request asks for the opposite
 		// state: noti_status "0" turns them off and "1" turns them on. mApp's flag is set to the
 		// requested state before the request is sent. The button itself changes only after the
-		// server answers with success in post. A request that fails hides the loading bar and
-		// sets the flag back to the button's state.
+		// server answers with success in post. A request that fails or is refused hides the
+		// loading bar and sets the flag back to the button's state.
 		case R.id.btnCheck:
 			// 로딩창
 			mHandler.sendEmptyMessage(VISIBLE_LODINGBAR);
@@ -998,8 +998,9 @@ public class MainNotiSettingActivity extends BaseActivity implements View.OnClic
 	
 	/**
 	 * Sends params as multipart/form-data and, only when the response contains "success", flips
-	 * mBtnCheck and the app's noti flag. A malformed endpoint surfaces as
-	 * IllegalArgumentException, which the IOException catch in onClick does not handle.
+	 * mBtnCheck and the app's noti flag; any other answer sets the flag back to mBtnCheck's
+	 * state. A malformed endpoint surfaces as IllegalArgumentException, which the IOException
+	 * catch in onClick does not handle.
 	 */
 	private void post(String endpoint, Map<String, String> params) throws IOException {
 		
@@ -1077,6 +1078,8 @@ public class MainNotiSettingActivity extends BaseActivity implements View.OnClic
 					mApp.setNoti(true);
 					mBtnCheck.setSelected(true);
 				}
+			} else {
+				mApp.setNoti(mBtnCheck.isSelected());
 			}
 
 			// 로딩창

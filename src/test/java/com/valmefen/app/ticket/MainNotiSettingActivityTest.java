@@ -56,7 +56,7 @@ public class MainNotiSettingActivityTest {
 	}
 
 	@Test
-	public void aTapThatCannotReachThePushApiLeavesPushAsItWas() throws Exception {
+	public void aTapThePushApiDoesNotTakeLeavesPushAsItWas() throws Exception {
 		MainNotiSettingActivity screen = open();
 		ViewGroup content = screen.findViewById(android.R.id.content);
 		RankingTest.variant("down");
@@ -67,6 +67,12 @@ public class MainNotiSettingActivityTest {
 		}
 		ShadowLooper.idleMainLooper();
 		assertEquals(View.GONE, content.getChildAt(content.getChildCount() - 1).getVisibility());
+		assertTrue(screen.findViewById(R.id.btnCheck).isSelected());
+		assertTrue(((InterParkTicketApplication) screen.getApplication()).isNoti());
+
+		// a member the push server does not know is refused
+		MainNotiListActivityTest.logIn("1999999");
+		screen.findViewById(R.id.btnCheck).performClick();
 		assertTrue(screen.findViewById(R.id.btnCheck).isSelected());
 		assertTrue(((InterParkTicketApplication) screen.getApplication()).isNoti());
 	}
