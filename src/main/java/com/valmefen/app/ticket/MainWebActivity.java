@@ -1617,7 +1617,7 @@ public class MainWebActivity extends BaseActivity implements View.OnClickListene
 	}
 
 	private void callNotiPage(NotiDetailBean bean) {
-		if (mStackFragmentName.get(mStackFragmentName.size() -1).equals("NotiListFragment")) {
+		if (mStackFragmentName.size() >= 1 && mStackFragmentName.get(mStackFragmentName.size() -1).equals("NotiListFragment")) {
 			Util.setNotiBadgeCount(getApplicationContext(), 0);
 		} else {
 			if (bean != null) {

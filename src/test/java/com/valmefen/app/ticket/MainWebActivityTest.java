@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -138,6 +139,16 @@ public class MainWebActivityTest {
 		shadowOf(home).receiveResult(rank, shadowOf(a).getResultCode(), shadowOf(a).getResultIntent());
 		WebView homeWeb = ((PullToRefreshViewGroup) home.findViewById(R.id.bodylayout)).getListView();
 		assertEquals("http://m.ticket.shop.example?todayticket", shadowOf(homeWeb).getLastLoadedUrl());
+	}
+
+	@Test
+	public void aNewIntentWithExtrasKeepsThePage() throws Exception {
+		Launch.bindMessengerService();
+		ActivityController<MainWebActivity> c = Robolectric.buildActivity(MainWebActivity.class, page(MainWebActivity.class, RANK)).setup();
+		String shown = shadowOf(web(c.get())).getLastLoadedUrl();
+		c.newIntent(page(MainWebActivity.class, "http://m.showbox.example/goods/a.html"));
+		assertFalse(c.get().isFinishing());
+		assertEquals(shown, shadowOf(web(c.get())).getLastLoadedUrl());
 	}
 
 	@Test
